@@ -1,0 +1,7 @@
+package com.fenvovio.wybbzhituanbao.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Parameter {
+}

@@ -1,0 +1,37 @@
+package com.fenvovio.wybbzhituanbao.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Finishes each refresh or load 5000 ms after it starts, always reporting result 0.
+ */
+public class MyListener implements PullToRefreshLayout.OnRefreshListener {
+    /**
+     * new Handler() binds to the calling thread's Looper, so this must run on a thread that has
+     * one.
+     */
+    @Override
+    public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
+        // 下拉刷新操作
+        new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // 千万别忘了告诉控件刷新完毕了哦！
+                pullToRefreshLayout.refreshFinish(0);
+            }
+        }.sendEmptyMessageDelayed(0, 5000);
+    }
+
+    @Override
+    public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
+        // 加载操作
+        new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // 千万别忘了告诉控件加载完毕了哦！
+                pullToRefreshLayout.loadmoreFinish(0);
+            }
+        }.sendEmptyMessageDelayed(0, 5000);
+    }
+}
