@@ -41,11 +41,10 @@ public class StartActvity extends BaseActivity{
 				Intent intent = new Intent(StartActvity.this,GuideActivity.class);
 				startActivity(intent); 
 				//设置初始导航页标志位  只显示一次
+				SPUtils.put(StartActvity.this, "guidShow", false);
 				if (SystemConfig.isPinyou) {
 					//检查内存卡并写入
 			        if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-			        	// The flag is cleared only here. With isPinyou off or storage not mounted,
-			        	// the guide shows on every launch.
 			        	SPUtils.put(StartActvity.this, "guidShow", false); 
 			        }
 	            	// Tracking errors are caught so the splash still finishes.

@@ -717,7 +717,7 @@ public class UserActivity extends BaseActivity implements OnClickListener {
         startActivityForResult(intent, PHOTO_REQUEST_GALLERY);
     }
 
-    private void upimg() {
+    void upimg() {
         new ActionSheetDialog(this).builder().setTitle("请选择操作").setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .addSheetItem(ITEMSELECT, SheetItemColor.Blue, new OnSheetItemClickListener() {

@@ -1,7 +1,10 @@
 package com.fenvovio.wybbzhituanbao.base;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -16,6 +19,9 @@ import com.fenvovio.wybbzhituanbao.activity.LoginActivity;
 import com.fenvovio.wybbzhituanbao.activity.yewuyuan.MainActivity;
 import com.fenvovio.wybbzhituanbao.utils.Constants;
 import com.fenvovio.wybbzhituanbao.utils.comm.android.DiaLogUtil;
+import com.fenvovio.wybbzhituanbao.utils.http.NetUtils;
+import com.fenvovio.wybbzhituanbao.view.CustomProgressDialog;
+import com.fenvovio.wybbzhituanbao.view.T;
 
 import java.util.HashMap;
 
@@ -32,6 +38,9 @@ public abstract class BaseActivity extends FragmentActivity implements
 	public TextView topbarMiddleText;
 	public TextView topbarMiddleText2;
 	public ImageView topbarRightImage;
+	public TextView topbarRightText;
+
+	private CustomProgressDialog loadingDialog;
 
 	/**
 	 * 初始化组件
@@ -113,15 +122,17 @@ public abstract class BaseActivity extends FragmentActivity implements
 	/**
 	 * Unlike doSucess, this opens the login page without finishing the tracked activities.
 	 */
-	protected final void checkLogin(Object data) {
+	protected final boolean checkLogin(Object data) {
 		@SuppressWarnings("unchecked")
 		HashMap<String, Object> fData = (HashMap<String, Object>) data;
 		if (!("").equals(fData) && fData != null && fData.size() != 0) {
 			// 重复登录，则跳转至登录页
 			if (((Integer) fData.get("code")).intValue() == -1) {
 				LoginActivity.start(mActivity);
+				return true;
 			}
 		}
+		return false;
 	}
 
 	@Override
@@ -191,6 +202,93 @@ public abstract class BaseActivity extends FragmentActivity implements
 					finish();
 				}
 			});
+		}
+	}
+
+	/*
+	 * 左上角按钮监听
+	 */
+	public void setTopBarLeftClickListener(View.OnClickListener listener) {
+		topbarLeftImage = (ImageView) findViewById(R.id.image_back);
+		topbarLeftImage.setOnClickListener(listener);
+	}
+
+	/**
+	 * 右上角文字
+	 */
+	public void setTopbarRightText(String text) {
+		topbarRightText = (TextView) findViewById(R.id.top_bar_right);
+		topbarRightText.setText(text);
+	}
+
+	/*
+	 * 右上角文字监听
+	 */
+	public void setTopbarRightTextClickListener(View.OnClickListener listener) {
+		topbarRightText = (TextView) findViewById(R.id.top_bar_right);
+		topbarRightText.setOnClickListener(listener);
+	}
+
+	/**
+	 * 显示加载中对话框
+	 */
+	public void startLoadingDialog() {
+		if (loadingDialog == null) {
+			loadingDialog = CustomProgressDialog.createDialog(this);
+		}
+		loadingDialog.show();
+	}
+
+	/**
+	 * 关闭加载中对话框
+	 */
+	public void dismissLoadingDialog() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+	}
+
+	/**
+	 * 网络是否可用，不可用时提示
+	 */
+	public boolean checkNetWork() {
+		if (NetUtils.isOnline(this)) {
+			return true;
+		}
+		T.show(this, "请检查您的网络", 0);
+		return false;
+	}
+
+	/**
+	 * 网络请求出错提示
+	 */
+	public void netError() {
+		T.show(this, "网络异常，请稍后重试", 0);
+	}
+
+	/**
+	 * 加载失败：关闭加载中对话框并提示
+	 */
+	public void loadFailed() {
+		dismissLoadingDialog();
+		T.show(this, "加载失败，请稍后重试", 0);
+	}
+
+	/**
+	 * 用百度地图导航到目的地（坐标为百度坐标）
+	 */
+	public static void ShowGPS(String myLat, String myLng, String destName,
+			String destLat, String destLng, Activity activity) {
+		Intent intent = new Intent(Intent.ACTION_VIEW,
+				Uri.parse("baidumap://map/direction?origin=name:"
+						+ Uri.encode("我的位置") + "|latlng:" + myLat + "," + myLng
+						+ "&destination=name:" + Uri.encode(destName) + "|latlng:"
+						+ destLat + "," + destLng
+						+ "&coord_type=bd09ll&mode=driving"));
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			T.show(activity, "请先安装百度地图", 0);
 		}
 	}
 

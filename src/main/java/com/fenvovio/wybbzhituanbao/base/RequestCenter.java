@@ -167,6 +167,30 @@ public class RequestCenter {
     public static final String PURSEINFO_URL = "app/member/getPurseInfo2.json";
     public static final String MYMAINTENANCE_URL = "app/maintenance/myMaintenanceCard.json";
 
+    //加油站接口
+    public static final String REFUELSTATIONBYLBS_URL = "app/refuel/getRefuelStationByLbs.json";
+    public static final String GASSTATIONCATEGORYLIST_URL = "app/refuel/getGasStationCategoryList.json";
+    public static final String GASSTATION_URL = "app/refuel/getGasStation.json";
+    public static final String COMMENTLIST_URL = "app/refuel/getCommentList.json";
+    public static final String ADDCOMMENT_URL = "app/refuel/addComment.json";
+    public static final String GASPRODUCTGUN_URL = "app/refuel/getGasProductGun.json";
+    public static final String SAVEREFUELSTATIONORDER_URL = "app/refuel/saveRefuelStationOrder.json";
+    public static final String REFUELSTATIONORDERLIST_URL = "app/refuel/getRefuelStationOrderList.json";
+    public static final String INVOICESBYMEMBER2_URL = "app/refuel/getInvoicesByMember2.json";
+    public static final String ADDINVOICE_URL = "app/refuel/addInvoice.json";
+    public static final String UPDATEINVOICE_URL = "app/refuel/updateInvoice.json";
+    public static final String DELETEINVOICE_URL = "app/refuel/deleteInvoice.json";
+    public static final String HOMEGASSTATION_URL = "app/refuel/getHomeGasStation.json";
+    public static final String CITYLIST_URL = "app/refuel/getCityList.json";
+
+    //消息中心
+    public static final String MESSAGELIST_URL = "/app/getMessageList.json";
+    public static final String MESSAGELISTBYTYPE_URL = "/app/getMessageListByType.json";
+
+    //新车险
+    public static final String BUYCARINS_URL = "app/ins/buyCarIns.json";
+    public static final String GPSPOSITIONING_URL = "app/ins/getGPSPositioning.json";
+
     //获取用户车辆列表
     public static void listCarInfo(HttpCallBack httpCallBack) {
         RequestParams params = new RequestParams();
@@ -1744,5 +1768,163 @@ public class RequestCenter {
         HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.SHARE_RED_URL.trim());
     }
 
+    //---------------------------加油站部分接口-----------------------------------------------------
+    //附近加油站列表
+    public static void getRefuelStationByLbs(Map<String, String> data, HttpCallBack httpCallBack) {
+        RequestParams params = new RequestParams();
+        for (String s : data.keySet()) {
+            params.addBodyParameter(s, data.get(s));
+        }
+        //请求服务器
+        HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.REFUELSTATIONBYLBS_URL);
+    }
+
+    //加油站品牌、排序及油号分类
+    public static void getGasStationCategoryList(HttpCallBack httpCallBack) {
+        RequestParams params = new RequestParams();
+        //请求服务器
+        HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.GASSTATIONCATEGORYLIST_URL);
+    }
+
+    //加油站详情
+    public static void getGasStation(String stationId, HttpCallBack httpCallBack) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("stationId", stationId);
+        //请求服务器
+        HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.GASSTATION_URL);
+    }
+
+    //加油站评论列表
+    public static void getCommentList(String stationId, int start, int size, HttpCallBack httpCallBack) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("stationId", stationId);
+        params.addBodyParameter("start", start + "");
+        params.addBodyParameter("size", size + "");
+        //请求服务器
+        HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.COMMENTLIST_URL);
+    }
+
+    //发表评论
+    public static void addComment(String stationId, String content, String serviceStar, String environmentStar, String qualityStar, HttpCallBack httpCallBack) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("stationId", stationId);
+        params.addBodyParameter("content", content);
+        params.addBodyParameter("serviceStar", serviceStar);
+        params.addBodyParameter("environmentStar", environmentStar);
+        params.addBodyParameter("qualityStar", qualityStar);
+        //请求服务器
+        HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.ADDCOMMENT_URL);
+    }
+
+    //加油站油品及油枪
+    public static void getGasProductGun(String stationId, HttpCallBack httpCallBack) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("stationId", stationId);
+        //请求服务器
+        HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.GASPRODUCTGUN_URL);
+    }
+
+    //生成加油订单
+    public static void saveRefuelStationOrder(String gasProductId, String stationId, String gunId, String couponId, String accruedMoney,
+                                              int invoiceId, int invoiceState, HttpCallBack httpCallBack) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("gasProductId", gasProductId);
+        params.addBodyParameter("stationId", stationId);
+        params.addBodyParameter("gunId", gunId);
+        params.addBodyParameter("couponId", couponId);
+        params.addBodyParameter("accruedMoney", accruedMoney);
+        params.addBodyParameter("invoiceId", invoiceId + "");
+        params.addBodyParameter("invoiceState", invoiceState + "");
+        //请求服务器
+        HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.SAVEREFUELSTATIONORDER_URL);
+    }
+
+    //加油记录
+    public static void getRefuelStationOrderList(int start, int size, HttpCallBack httpCallBack) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("start", start + "");
+        params.addBodyParameter("size", size + "");
+        //请求服务器
+        HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.REFUELSTATIONORDERLIST_URL);
+    }
+
+    //发票抬头列表
+    public static void getInvoicesByMember2(HttpCallBack httpCallBack) {
+        RequestParams params = new RequestParams();
+        //请求服务器
+        HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.INVOICESBYMEMBER2_URL);
+    }
+
+    //添加发票抬头
+    public static void addInvoice(String title, HttpCallBack httpCallBack) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("title", title);
+        //请求服务器
+        HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.ADDINVOICE_URL);
+    }
+
+    //修改发票抬头
+    public static void updateInvoice(int invoiceId, String title, HttpCallBack httpCallBack) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("invoiceId", invoiceId + "");
+        params.addBodyParameter("title", title);
+        //请求服务器
+        HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.UPDATEINVOICE_URL);
+    }
+
+    //删除发票抬头
+    public static void deleteInvoice(int invoiceId, HttpCallBack httpCallBack) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("invoiceId", invoiceId + "");
+        //请求服务器
+        HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.DELETEINVOICE_URL);
+    }
+
+    //首页推荐加油站及今日油价
+    public static void getHomeGasStation(String longitude, String latitude, String cityName, HttpCallBack httpCallBack) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("longitude", longitude);
+        params.addBodyParameter("latitude", latitude);
+        params.addBodyParameter("cityName", cityName);
+        //请求服务器
+        HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.HOMEGASSTATION_URL);
+    }
+
+    //城市列表
+    public static void getCityList(HttpCallBack httpCallBack) {
+        RequestParams params = new RequestParams();
+        //请求服务器
+        HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.CITYLIST_URL);
+    }
+
+    //消息中心
+    public static void getMessageList(HttpCallBack httpCallBack) {
+        RequestParams params = new RequestParams();
+        //请求服务器
+        HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.MESSAGELIST_URL);
+    }
+
+    //分类消息列表
+    public static void getMessageListByType(String messageCategory, HttpCallBack httpCallBack) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("messageCategory", messageCategory);
+        //请求服务器
+        HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.MESSAGELISTBYTYPE_URL);
+    }
+
+    //新车险首页数据
+    public static void getbuyCarIns(HttpCallBack httpCallBack) {
+        RequestParams params = new RequestParams();
+        //请求服务器
+        HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.BUYCARINS_URL);
+    }
+
+    //根据定位省份获取投保地区
+    public static void getGPSPositioning(String province, HttpCallBack httpCallBack) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("province", province);
+        //请求服务器
+        HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.GPSPOSITIONING_URL);
+    }
 
 }

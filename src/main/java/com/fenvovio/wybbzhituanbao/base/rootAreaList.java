@@ -16,4 +16,7 @@ public class rootAreaList {
 	public ArrayList<String> childname = new ArrayList<String>();
 	public ArrayList<String> childID = new ArrayList<String>();
 	public Map<String, String> cityCodeMap = new HashMap<String, String>();
+	public String areaName;
+	public String areaCode;
+	public Map<String, String> areaMap = new HashMap<String, String>();
 }

@@ -44,6 +44,9 @@ public class HomeInfos extends BaseEntity {
 		public ArrayList<HomeInfo> ap22 = new ArrayList<HomeInfo>();
 		public ArrayList<HomeInfo> ap23 = new ArrayList<HomeInfo>();
 		public ArrayList<HomeInfo> ap24 = new ArrayList<HomeInfo>();
+		public ArrayList<HomeInfo> ap32 = new ArrayList<HomeInfo>();
+		public ArrayList<HomeInfo> ap33 = new ArrayList<HomeInfo>();
+		public ArrayList<HomeInfo> ap34 = new ArrayList<HomeInfo>();
 
 	}
 

@@ -15,6 +15,7 @@ public class NormalInfos extends BaseEntity {
 	public class Data implements Serializable {
 
 		public int flag;
+		public String paySuccessUrl;
 	}
 
 }

@@ -34,6 +34,16 @@ public class Constants {
 	public static DisplayImageOptions getDefaultImageOptionsBig() {
 		return getDefaultImageOptions(R.drawable.img_placeholder_big);
 	}
+
+	//加油站品牌图标
+	public static DisplayImageOptions getDefaultImageBrandLogo() {
+		return getDefaultImageOptions(R.drawable.img_placeholder);
+	}
+
+	//地图标注图标，加载失败时由调用方使用默认标注
+	public static DisplayImageOptions getBdMapMarker() {
+		return DEFAULT_IMAGE_OPTIONS2;
+	}
 	
 	static DisplayImageOptions getDefaultImageOptions(int res) {
 		DisplayImageOptions IMAGE_OPTIONS_BANNER =
@@ -158,7 +168,9 @@ public class Constants {
         PersionInfo(19),//个人信息
         FreeInsurance(20),//免费车险
         GasFillingCard(21),//加油卡
-        weiZhuang(22);//微装修
+        weiZhuang(22),//微装修
+        xiaoXi(23),//消息中心
+        refuel(24);//加油
 
         public int type;
 

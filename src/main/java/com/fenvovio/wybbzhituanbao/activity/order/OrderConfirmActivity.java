@@ -237,7 +237,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 					.withEffect(effect)
 					.isCancelableOnTouchOutside(false)
 					.setData(
-							(HashMap<String, String>) UserInfoSubmit
+							(HashMap<String, Object>) UserInfoSubmit
 									.get("quoteResult"), aOrB)
 					.setButton1Click(new View.OnClickListener() {
 						public void onClick(View v) {

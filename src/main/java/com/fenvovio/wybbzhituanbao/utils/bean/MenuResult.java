@@ -64,4 +64,60 @@ public class MenuResult {
     public void setContent(String content) {
         this.content = content;
     }
+
+    //RightCityBuilder 按类型记录的选择：车辆(车牌)、城市、套餐
+    private int carPosition = 0;
+    private String carContent = null;
+    private int cityPosition = 0;
+    private String cityContent = null;
+    private int comboPosition = 0;
+    private String comboContent = null;
+
+    public int getCarPosition() {
+        return carPosition;
+    }
+
+    public void setCarPosition(int carPosition) {
+        this.carPosition = carPosition;
+    }
+
+    public String getCarContent() {
+        return carContent;
+    }
+
+    public void setCarContent(String carContent) {
+        this.carContent = carContent;
+    }
+
+    public int getCityPosition() {
+        return cityPosition;
+    }
+
+    public void setCityPosition(int cityPosition) {
+        this.cityPosition = cityPosition;
+    }
+
+    public String getCityContent() {
+        return cityContent;
+    }
+
+    public void setCityContent(String cityContent) {
+        this.cityContent = cityContent;
+    }
+
+    public int getComboPosition() {
+        return comboPosition;
+    }
+
+    public void setComboPosition(int comboPosition) {
+        this.comboPosition = comboPosition;
+    }
+
+    public String getComboContent() {
+        return comboContent;
+    }
+
+    public void setComboContent(String comboContent) {
+        this.comboContent = comboContent;
+    }
 }

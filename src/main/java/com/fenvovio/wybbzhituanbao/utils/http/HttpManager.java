@@ -64,10 +64,10 @@ public class HttpManager {
      */
     public static void requestPost(int time, final RequestParams requestParams, final HttpCallBack httpCallBack, final String url, final String cacheName) {
         boolean checkBol = NetUtils.isOnline(context);
-        if (checkBol) {
+        if (!checkBol) {
             T.show(context, "请检查您的网络", 0);
         } else {
-            final String postUrl = ("https://app.service.example/" + url).trim();
+            final String postUrl = (System.getProperty("server.url", "https://app.service.example/") + url).trim();
             // Each call creates a new client with this timeout and replaces the shared one.
             // requestGet reuses whichever client was stored last.
             httpUtils = new HttpUtils(time);

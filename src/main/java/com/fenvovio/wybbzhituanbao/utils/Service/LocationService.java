@@ -1,0 +1,92 @@
+package com.fenvovio.wybbzhituanbao.utils.Service;
+
+import android.content.Context;
+
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+
+/**
+ * 百度定位服务的封装：一个LocationClient，默认定位参数和自定义定位参数
+ */
+public class LocationService {
+
+	private LocationClient client;
+	private LocationClientOption mOption;
+	private LocationClientOption DIYoption;
+
+	public LocationService(Context context) {
+		client = new LocationClient(context);
+		client.setLocOption(getDefaultLocationClientOption());
+	}
+
+	/**
+	 * 注册定位监听
+	 */
+	public boolean registerListener(BDLocationListener listener) {
+		if (listener == null) {
+			return false;
+		}
+		client.registerLocationListener(listener);
+		return true;
+	}
+
+	public void unregisterListener(BDLocationListener listener) {
+		if (listener != null) {
+			client.unRegisterLocationListener(listener);
+		}
+	}
+
+	/**
+	 * 设置定位参数（定位中会先停止），保存为自定义参数
+	 */
+	public boolean setLocationOption(LocationClientOption option) {
+		if (option == null) {
+			return false;
+		}
+		if (client.isStarted()) {
+			client.stop();
+		}
+		DIYoption = option;
+		client.setLocOption(option);
+		return true;
+	}
+
+	/**
+	 * 自定义定位参数，没有设置过则为默认参数
+	 */
+	public LocationClientOption getOption() {
+		return DIYoption == null ? getDefaultLocationClientOption() : DIYoption;
+	}
+
+	/**
+	 * 默认定位参数：高精度，百度经纬度坐标，需要地址，单次定位
+	 */
+	public LocationClientOption getDefaultLocationClientOption() {
+		if (mOption == null) {
+			mOption = new LocationClientOption();
+			mOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+			mOption.setCoorType("bd09ll");
+			mOption.setScanSpan(0);
+			mOption.setIsNeedAddress(true);
+			mOption.setOpenGps(true);
+		}
+		return mOption;
+	}
+
+	public void start() {
+		if (!client.isStarted()) {
+			client.start();
+		}
+	}
+
+	public void stop() {
+		if (client.isStarted()) {
+			client.stop();
+		}
+	}
+
+	public boolean isStarted() {
+		return client.isStarted();
+	}
+}

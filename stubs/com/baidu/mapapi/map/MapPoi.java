@@ -1,0 +1,8 @@
+// Plain stand-in for the Baidu map SDK (not served by any registry; a map renderer is not
+// rebuilt): lets the map code run. The map is a plain view; BaiduMap keeps the markers, the
+// info window and the map status it is given. Own code, written from its callers.
+package com.baidu.mapapi.map;
+
+/** A point of interest of the map; the plain map has none. */
+public class MapPoi {
+}

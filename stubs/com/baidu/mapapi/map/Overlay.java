@@ -1,0 +1,16 @@
+// Plain stand-in for the Baidu map SDK (not served by any registry; a map renderer is not
+// rebuilt): lets the map code run. The map is a plain view; BaiduMap keeps the markers, the
+// info window and the map status it is given. Own code, written from its callers.
+package com.baidu.mapapi.map;
+
+/** A thing drawn on the map: a marker, a line... */
+public abstract class Overlay {
+    BaiduMap map;
+
+    public void remove() {
+        if (map != null) {
+            map.removeOverlay(this);
+            map = null;
+        }
+    }
+}

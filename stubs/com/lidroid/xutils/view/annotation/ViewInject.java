@@ -1,0 +1,14 @@
+// Working replacement for xUtils 2 (not served by any registry): marks a field to be filled
+// with the view of the given id by ViewUtils.inject. Own code, written from its callers.
+package com.lidroid.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ViewInject {
+    int value();
+}

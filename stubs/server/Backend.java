@@ -1,0 +1,212 @@
+/*
+ * Stand-in backend (test source root): plays the app's HTTP server, which can't be had, on
+ * 127.0.0.1 at a free port. Form-encoded POST in, JSON out, shaped as the app's code reads it.
+ * State lives in memory and requests change it; catalogue data comes from the data/ files beside it.
+ * Code 1 is success, -1 a request that needs a login it lacks, any other code a refusal with a message.
+ */
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Backend {
+
+    /** One received request: its path (without leading "/" or trailing blanks), form fields and headers. */
+    public static class Request {
+        public final String path;
+        public final Map<String, String> params;
+        public final Map<String, String> headers;
+
+        Request(String path, Map<String, String> params, Map<String, String> headers) {
+            this.path = path;
+            this.params = params;
+            this.headers = headers;
+        }
+
+        public String get(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+    }
+
+    public interface Handler {
+        Object handle(Request request);
+    }
+
+    private final HttpServer http;
+    private final Map<String, Handler> routes = new HashMap<>();
+    public final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
+    /** The app's version on the server; a test may raise it. */
+    public int latestVersionCode = 215;
+
+    public static Backend start() {
+        try {
+            return new Backend();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Backend() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
+        routes();
+        http.start();
+    }
+
+    /** The base URL the app's HttpManager takes from the system property server.url. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The last request received on a path, or null. */
+    public Request last(String path) {
+        synchronized (received) {
+            for (int i = received.size() - 1; i >= 0; i--) {
+                if (received.get(i).path.equals(path)) {
+                    return received.get(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    public void on(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    private void routes() {
+        on("app/adv/getByApGroup.json", r -> {
+            Map<?, ?> groups = (Map<?, ?>) data("adv");
+            Object advmap = groups.get(r.get("apGroup"));
+            if (advmap == null) {
+                return fail(0, "没有该广告组");
+            }
+            String md5 = md5(JSON.toJSONString(advmap));
+            Map<String, Object> data = map("md5Str", md5);
+            if (md5.equals(r.get("md5"))) {
+                data.put("flag", 1);
+            } else {
+                data.put("flag", 0);
+                data.put("advmap", advmap);
+            }
+            return ok(data);
+        });
+        on("app/appVersion/latest.json", r -> ok(map("appVersionCode", String.valueOf(latestVersionCode),
+                "downloadUrl", url() + "download/app.apk", "log", "新版本上线，修复已知问题")));
+        on("app/ins/getAreas.json", r -> {
+            Object cities = data("areas");
+            String md5 = md5(JSON.toJSONString(cities));
+            return ok(map("md5", md5, "citylist", md5.equals(r.get("md5String")) ? new ArrayList<>() : cities));
+        });
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("^/+", "").trim();
+        Map<String, String> headers = new HashMap<>();
+        for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
+            headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
+        }
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        Request request = new Request(path, params, headers);
+        received.add(request);
+        Handler handler = routes.get(path);
+        byte[] out;
+        int status = 200;
+        if (path.startsWith("download/")) {
+            out = ("stand-in download " + path).getBytes(StandardCharsets.UTF_8);
+        } else if (handler == null) {
+            status = 404;
+            out = JSON.toJSONString(fail(404, "no such path: " + path)).getBytes(StandardCharsets.UTF_8);
+        } else {
+            Object reply;
+            synchronized (this) {
+                reply = handler.handle(request);
+            }
+            out = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+        }
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    static void parseForm(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            bos.write(buf, 0, n);
+        }
+        return bos.toByteArray();
+    }
+
+    /** A catalogue file data/NAME.json, parsed afresh. */
+    public static Object data(String name) {
+        try (InputStream in = Backend.class.getResourceAsStream("/server/" + name + ".json")) {
+            return JSON.parse(new String(readAll(in), StandardCharsets.UTF_8));
+        } catch (IOException | NullPointerException e) {
+            throw new IllegalStateException("no data file " + name, e);
+        }
+    }
+
+    public static Map<String, Object> map(Object... keyValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            m.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return m;
+    }
+
+    public static Map<String, Object> ok(Object data) {
+        return map("code", 1, "message", "成功", "data", data);
+    }
+
+    public static Map<String, Object> fail(int code, String message) {
+        return map("code", code, "message", message);
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
