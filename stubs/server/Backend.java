@@ -53,8 +53,10 @@ public class Backend {
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
     public final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
-    /** The app's version on the server; a test may raise it. */
-    public int latestVersionCode = 215;
+    /** Members by mobile, sessions (token to mobile), SMS codes last sent (mobile to code). */
+    public final Map<String, Map<String, Object>> members = new LinkedHashMap<>();
+    public final Map<String, String> tokens = new HashMap<>();
+    public final Map<String, String> smsCodes = new HashMap<>();
 
     public static Backend start() {
         try {
@@ -97,29 +99,48 @@ public class Backend {
     }
 
     private void routes() {
-        on("app/adv/getByApGroup.json", r -> {
-            Map<?, ?> groups = (Map<?, ?>) data("adv");
-            Object advmap = groups.get(r.get("apGroup"));
-            if (advmap == null) {
-                return fail(0, "没有该广告组");
-            }
-            String md5 = md5(JSON.toJSONString(advmap));
-            Map<String, Object> data = map("md5Str", md5);
-            if (md5.equals(r.get("md5"))) {
-                data.put("flag", 1);
-            } else {
-                data.put("flag", 0);
-                data.put("advmap", advmap);
-            }
-            return ok(data);
+        HomeApi.register(this);
+        AccountApi.register(this);
+        PersonalApi.register(this);
+        ManageApi.register(this);
+        CarApi.register(this);
+        CarOrderApi.register(this);
+        JiuJiuApi.register(this);
+        BaiWanApi.register(this);
+        OrdersApi.register(this);
+        RedApi.register(this);
+        WalletApi.register(this);
+        ServiceApi.register(this);
+        GasApi.register(this);
+        OtherApi.register(this);
+    }
+
+    /** A member, created on first use of a mobile number (registration or a test). */
+    public Map<String, Object> member(String mobile) {
+        return members.computeIfAbsent(mobile, m -> {
+            Map<String, Object> member = map("id", members.size() + 1, "code", "U" + (1000 + members.size()),
+                    "mobile", m, "points", 0, "realname", "", "username", m, "email", "", "avatar", "", "gender", "");
+            member.put("wybb-token", token(m));
+            return member;
         });
-        on("app/appVersion/latest.json", r -> ok(map("appVersionCode", String.valueOf(latestVersionCode),
-                "downloadUrl", url() + "download/app.apk", "log", "新版本上线，修复已知问题")));
-        on("app/ins/getAreas.json", r -> {
-            Object cities = data("areas");
-            String md5 = md5(JSON.toJSONString(cities));
-            return ok(map("md5", md5, "citylist", md5.equals(r.get("md5String")) ? new ArrayList<>() : cities));
-        });
+    }
+
+    /** A new token for a member's session; the older ones stay valid. */
+    public String token(String mobile) {
+        String token = md5(mobile + System.nanoTime());
+        tokens.put(token, mobile);
+        return token;
+    }
+
+    /** The member whose token the request carries (header wybb-token), or null. */
+    public Map<String, Object> member(Request r) {
+        String mobile = tokens.get(r.headers.getOrDefault("wybb-token", ""));
+        return mobile == null ? null : members.get(mobile);
+    }
+
+    /** The reply to a request that needs a login it lacks. */
+    public static Map<String, Object> needLogin() {
+        return fail(-1, "请先登录");
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -1,6 +1,7 @@
 package com.fenvovio.wybbzhituanbao;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,11 +10,16 @@ import android.widget.TextView;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import com.fenvovio.wybbzhituanbao.base.StateCenter;
+import com.fenvovio.wybbzhituanbao.utils.db.SPUtils;
 
 import server.Backend;
 
@@ -31,6 +37,17 @@ public abstract class AppTest {
             backend = Backend.start();
         }
         System.setProperty("server.url", backend.url());
+    }
+
+    /** Logs a member of the stand-in in, storing what LoginActivity stores on success. */
+    public static Map<String, Object> login(String mobile) {
+        Map<String, Object> member = backend.member(mobile);
+        Context context = RuntimeEnvironment.getApplication();
+        SPUtils.put(context, "userId", member.get("id"));
+        SPUtils.put(context, "userMobile", mobile);
+        SPUtils.put(context, "wybbToken", backend.token(mobile));
+        StateCenter.getIntance().setLoginState(true);
+        return member;
     }
 
     /** Lets background requests finish and runs what they post to the main thread. */
