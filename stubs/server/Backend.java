@@ -57,6 +57,14 @@ public class Backend {
     public final Map<String, Map<String, Object>> members = new LinkedHashMap<>();
     public final Map<String, String> tokens = new HashMap<>();
     public final Map<String, String> smsCodes = new HashMap<>();
+    /**
+     * Orders the purchase flows create, in order of creation, for the order list and the pay paths: each a map
+     * with id (Integer), orderNo, mobile (the member's), orderProductId, orderProductName, productType
+     * ("insurancePolicy" / "lifePolicy"), actualMoney (String), status ("待付款" until paid, then "已付款"), urlFlag, url.
+     */
+    public final List<Map<String, Object>> orders = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
+    /** Payment answers unpaid unless a test switches this on. */
+    public static volatile boolean paid;
 
     public static Backend start() {
         try {
@@ -96,6 +104,11 @@ public class Backend {
 
     public void on(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** The handler on a path so far, or null: an area that answers part of a shared path hands the rest on to it. */
+    public Handler route(String path) {
+        return routes.get(path);
     }
 
     private void routes() {
@@ -144,21 +157,28 @@ public class Backend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("^/+", "").trim();
+        // the raw target, as a path of "//app/x.json" would parse as host "app"
+        String path = URLDecoder.decode(exchange.getRequestURI().toString().replaceAll("\\?.*$", ""),
+                StandardCharsets.UTF_8).replaceAll("^/+", "").trim();
         Map<String, String> headers = new HashMap<>();
         for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
             headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
         }
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        byte[] body = readAll(exchange.getRequestBody());
+        if (headers.getOrDefault("content-type", "").startsWith("multipart/form-data")) {
+            PersonalApi.parseMultipart(headers.get("content-type"), body, params);
+        } else {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
         Request request = new Request(path, params, headers);
         received.add(request);
         Handler handler = routes.get(path);
         byte[] out;
         int status = 200;
         if (path.startsWith("download/")) {
-            out = ("stand-in download " + path).getBytes(StandardCharsets.UTF_8);
+            out = ("stand-in download " + path + "\n").repeat(2048).getBytes(StandardCharsets.UTF_8);
         } else if (handler == null) {
             status = 404;
             out = JSON.toJSONString(fail(404, "no such path: " + path)).getBytes(StandardCharsets.UTF_8);
@@ -167,7 +187,7 @@ public class Backend {
             synchronized (this) {
                 reply = handler.handle(request);
             }
-            out = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
+            out = reply instanceof byte[] ? (byte[]) reply : JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
         }
         exchange.sendResponseHeaders(status, out.length);

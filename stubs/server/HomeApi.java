@@ -1,4 +1,4 @@
-/* Stand-in backend (test source root): the paths the home screens call on opening. */
+/* Stand-in backend (test source root): the paths the home screens call on opening, and the free-insurance gate. */
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -12,9 +12,9 @@ import static server.Backend.map;
 import static server.Backend.md5;
 import static server.Backend.ok;
 
-final class HomeApi {
+public final class HomeApi {
     /** The app's version on the server; a test may raise it. */
-    static int latestVersionCode = 215;
+    public static int latestVersionCode = 215;
 
     private HomeApi() {
     }
@@ -37,6 +37,11 @@ final class HomeApi {
         });
         b.on("app/appVersion/latest.json", r -> ok(map("appVersionCode", String.valueOf(latestVersionCode),
                 "downloadUrl", b.url() + "download/app.apk", "log", "新版本上线，修复已知问题")));
+        // The free-insurance gate: open to a logged-in member only.
+        b.on("app/ins/index.json", r -> {
+            Map<String, Object> member = b.member(r);
+            return member == null ? Backend.needLogin() : ok(map("member", member));
+        });
         b.on("app/ins/getAreas.json", r -> {
             Object cities = data("areas");
             String md5 = md5(JSON.toJSONString(cities));

@@ -55,7 +55,18 @@ public class TextureMapView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!loaded) {
+        loadWhenShown();
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        loadWhenShown();
+    }
+
+    /** The map loads the first time it is on screen (not while it or a parent is hidden). */
+    private void loadWhenShown() {
+        if (!loaded && map != null && isAttachedToWindow() && isShown()) {
             loaded = true;
             map.loaded();
         }

@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity {
         RequestCenter.requestLastVersion(mLastVersion);
         RequestCenter.getHomeData(mGetHomeData);
         // Sends the md5 saved by mGetAreas on the previous run; empty on first launch.
-        RequestCenter.getAreas(SPUtils.get(mActivity, "MD5", "").toString(), mGetAreas);
+        RequestCenter.getAreas(SPUtils.get(mActivity, "areaMD5", "").toString(), mGetAreas);
         //读取之前登录的用户
         String loginUserName = (String) SPUtils.get(mActivity, "userMobile", "");
         String wybbToken = "";
@@ -480,7 +480,7 @@ public class MainActivity extends BaseActivity {
                 JSONArray jsonArray = dataObj.getJSONArray("citylist");
                 // Concatenating with "" turns any JSON value into a string.
                 String MD5 = dataObj.get("md5") + "";
-                SPUtils.put(mActivity, "MD5", MD5);
+                SPUtils.put(mActivity, "areaMD5", MD5);
 
                 // An empty city list does not overwrite the cached cityArr, but its md5 is still
                 // stored.

@@ -251,7 +251,7 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener 
 					updateAreas();
 					String[] mCurrentAreaArr = mAreaDatasMap
 							.get(mCurrentCityName);
-					if (mCurrentAreaArr.length > 0) {
+					if (mCurrentAreaArr != null && mCurrentAreaArr.length > 0) {
 						mCurrentAreaName = mAreaDatasMap
 								.get(mCurrentCityName)[0];
 						mCurrentAreaID = mAreaDatasMapID.get(mCurrentCityName)[0];
@@ -272,7 +272,7 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener 
 					String[] mCurrentAreaArr = mAreaDatasMap
 							.get(mCurrentCityName);
 					// newValue indexes the parallel area name and ID arrays for the current city.
-					if (mCurrentAreaArr.length > 0) {
+					if (mCurrentAreaArr != null && mCurrentAreaArr.length > 0) {
 						mCurrentAreaName = mAreaDatasMap
 								.get(mCurrentCityName)[newValue];
 						mCurrentAreaID = mAreaDatasMapID.get(mCurrentCityName)[newValue];
@@ -399,7 +399,7 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener 
 		int pCurrent = mViewCity.getCurrentItem();
 		if (mCitisDatasMap.size() > 0) {
 			String[] mCitisDatasaArr = mCitisDatasMap.get(mCurrentProviceName);
-			if (mCitisDatasaArr.length > 0) {
+			if (mCitisDatasaArr != null && mCitisDatasaArr.length > 0) {
 				mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
 				mCurrentCityID = mCitisDatasMapID.get(mCurrentProviceID)[pCurrent];
 				areas = mAreaDatasMap.get(mCurrentCityName);

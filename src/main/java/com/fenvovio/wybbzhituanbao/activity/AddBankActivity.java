@@ -131,13 +131,25 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 		HashMap<String, Object> result = (HashMap<String, Object>)data;
 		if("app/member/bank/loadBank.json".equals(url)){
 			HashMap<String, Object> resultData = (HashMap<String, Object>)result.get("data");//所有银行名
-			if(!resultData.equals("")|| resultData!=null){
+			if(resultData!=null && !resultData.equals("")){
 				ArrayList<HashMap<String, Object>> bankList = (ArrayList<HashMap<String,Object>>)resultData.get("bankList");//所有银行名
 				getBankList(bankList);
 				getBankName();
 			}
 		}else if("app/member/bank/saveBank.json".equals(url)){
-			finish();
+			if((Integer) result.get("code") != 1){
+				T.show(this, result.get("message") + "", 0);
+			}else{
+				if("WalletActivity".equals(from)){
+					//返回钱包界面，带上新卡的id
+					Intent intent = new Intent(this,WalletActivity.class);
+					intent.putExtra("bank", add_bank_area.getText().toString());
+					intent.putExtra("bankNum", add_bank_cardno.getText().toString());
+					intent.putExtra("bankId", String.valueOf(((HashMap<String, Object>) result.get("data")).get("id")));
+					this.setResult(1, intent);
+				}
+				finish();
+			}
 		}
 		return super.doSucess(data, message, url);
 	}
@@ -205,7 +217,7 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 			String cardno = add_bank_cardno.getText().toString();
 			// An empty card number gets the same prompt as a wrong one.
 			if (cardno.length() > 0) {
-				if("".equals(cardno) && StrUtil.checkBankCard(cardno)){
+				if(!StrUtil.checkBankCard(cardno)){
 					T.show(this, "请输入正确的银行卡号", 0);
 				}else{
 					String bankArea = add_bank_area.getText().toString();
@@ -224,17 +236,10 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 								defaultSwitch = "0";
 							}
 							// From the wallet, "1" is sent regardless of the switch. The screen
-							// finishes right after issuing the request and returns the bank name
-							// and card number with result code 1. The other path finishes only
-							// when saveBank.json succeeds.
+							// finishes when saveBank.json succeeds; from the wallet it then returns
+							// the bank name, card number and the new card's id with result code 1.
 							if("WalletActivity".equals(from)){
 								RequestCenter.saveBankIfo(bankName, cardno, bankId, bankOpen, "1", id, this);
-								//返回钱包界面
-								Intent intent = new Intent(this,WalletActivity.class);
-								intent.putExtra("bank", bankArea);
-								intent.putExtra("bankNum", cardno);
-								this.setResult(1, intent);
-								finish();
 							}else{
 								RequestCenter.saveBankIfo(bankName, cardno, bankId, bankOpen, defaultSwitch, id, this);
 							}

@@ -263,6 +263,9 @@ public class CarInsuranceActivity extends BaseActivity implements HttpCallBack {
 		// A missing "md5Str" is stored as the text "null", because null + "" gives "null".
 		SPUtils.put(mActivity, "MD5", Data.get("md5Str")	+"");
 		HashMap<String, Object> advmapData = (HashMap<String, Object>) Data.get("advmap");
+		if (advmapData == null) {// flag 1: the cached lists already shown are current
+			return;
+		}
 		
 		// "ap17" feeds the grid and "ap18" feeds the list. The click handlers index these same
 		// lists, so adapter positions match list positions.

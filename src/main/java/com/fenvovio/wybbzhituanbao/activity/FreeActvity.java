@@ -120,7 +120,7 @@ public class FreeActvity extends BaseActivity {
 				}else{
 					share();
 				}
-				return !temp;
+				return true;
 			}
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {

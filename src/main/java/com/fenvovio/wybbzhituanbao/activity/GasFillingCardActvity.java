@@ -189,6 +189,7 @@ public class GasFillingCardActvity extends BaseActivity {
                         orderType = url.substring(index_ + 1);
                     } else {
                         orderid = url.substring(url.indexOf("?") + 1);
+                        orderType = "";
                     }
                     if (url.startsWith("wybb://weixinpay")) {
                         RequestCenter.gatewayGas(orderid, "weixinpay", orderType, payListener);
@@ -205,7 +206,7 @@ public class GasFillingCardActvity extends BaseActivity {
                         e.printStackTrace();
                     }
                     isOverrideUrl = true;
-                } else if (url.startsWith("wybb://appFunction?3")) {
+                } else if (url.startsWith("wybb://appFunction?")) {
                     try {
                         String temp = url.substring(url.indexOf("?") + 1);
                         int index = Integer.parseInt(temp);

@@ -55,7 +55,7 @@ public class InLoveActivity extends BaseActivity {
             @Override  
             public boolean shouldOverrideUrlLoading(WebView view, String url) {  
                 view.loadUrl(url);  
-                return false;  
+                return true;  
             }
         });
 		

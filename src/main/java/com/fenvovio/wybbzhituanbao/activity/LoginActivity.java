@@ -189,21 +189,20 @@ public class LoginActivity extends BaseActivity implements HttpCallBack,
 		if (TextUtils.isEmpty(login_user_et.getText().toString())) {
 			T.show(mActivity, "手机号码不能为空！", Toast.LENGTH_SHORT);
 		} else {
-			// 定义一个倒计时的内部类
-			CountDownTimer timer = new CountDownTimer(60000, 1000) {
-				public void onTick(long millisUntilFinished) {
-					login_getcode_bt.setText(millisUntilFinished / 1000 + "秒");
-				}
-
-				public void onFinish() {
-					login_getcode_bt.setText("重新发送");
-					login_getcode_bt.setClickable(true);
-				}
-			};
-			timer.start();
-
 			initData();
 			if (RegexpUtils.regexEdttext(this, login_user_et)) {
+				// 定义一个倒计时的内部类
+				CountDownTimer timer = new CountDownTimer(60000, 1000) {
+					public void onTick(long millisUntilFinished) {
+						login_getcode_bt.setText(millisUntilFinished / 1000 + "秒");
+					}
+
+					public void onFinish() {
+						login_getcode_bt.setText("重新发送");
+						login_getcode_bt.setClickable(true);
+					}
+				};
+				timer.start();
 				login_getcode_bt.setClickable(false);
 				timeMillis = String.valueOf(Calendar.getInstance()
 						.getTimeInMillis());

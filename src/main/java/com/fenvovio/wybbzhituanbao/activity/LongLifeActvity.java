@@ -39,7 +39,7 @@ public class LongLifeActvity extends BaseActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);// 使用当前WebView加载新的Url
-				return false;
+				return true;
 			}
 		});
 	}

@@ -464,10 +464,11 @@ public class PartnerActivity extends BaseActivity implements PtrHandler, Scrolla
             Number partnerTotalNum = (Number) data2.get("partnerTotal");
             String partnerTotalNumstr = String.valueOf(partnerTotalNum.intValue());
             partnerTotal.setText(partnerTotalNumstr);
-            // partnerList may come back as null or as an empty string. Either way the list, the
-            // tabs and the paging stay as they were.
-            if (data2.get("partnerList") != null && !"".equals(data2.get("partnerList"))) {
-                ArrayList<HashMap<String, Object>> partnerList = (ArrayList<HashMap<String, Object>>) data2.get("partnerList");
+            // partnerList comes back as null or as an empty string when nothing matches: it is read
+            // as an empty list, so the rows are cleared and the tabs turned back on.
+            {
+                ArrayList<HashMap<String, Object>> partnerList = data2.get("partnerList") instanceof ArrayList
+                        ? (ArrayList<HashMap<String, Object>>) data2.get("partnerList") : new ArrayList<HashMap<String, Object>>();
                 //重新定义集合，否则会一直加入相同数据
                 if(loadFlag){
                 allDataSource = new ArrayList<>();

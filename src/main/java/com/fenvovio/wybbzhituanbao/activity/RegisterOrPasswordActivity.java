@@ -220,28 +220,28 @@ public class RegisterOrPasswordActivity extends BaseActivity implements HttpCall
 
     // 发送验证码请求，并且做60s倒计时请求验证码
     public void requestPhoneCode() {
-        // The timer runs 60 s in 1 s steps. The label shows whole seconds left, by integer
-        // division: 45300 ms left shows "45秒".
-        new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                register_getcode_bt.setText(millisUntilFinished / 1000 + "秒");
-            }
-
-            @Override
-            public void onFinish() {
-                register_getcode_bt.setText("重新发送");
-                // The code button becomes clickable again only when the countdown ends.
-                register_getcode_bt.setClickable(true);
-            }
-        }.start();
-        T.show(this, "短信已发出，请注意查收", 0);
         // This refreshes mobile from the field before it is validated and sent.
         this.initData();
         // The code request is sent only if the mobile field passes RegexpUtils. The button then
         // stays locked until the countdown ends. Registration sends type "14" and the other modes
         // send "7".
         if (RegexpUtils.regexEdttext(this, register_mobile_et)) {
+            // The timer runs 60 s in 1 s steps. The label shows whole seconds left, by integer
+            // division: 45300 ms left shows "45秒".
+            new CountDownTimer(60000, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    register_getcode_bt.setText(millisUntilFinished / 1000 + "秒");
+                }
+
+                @Override
+                public void onFinish() {
+                    register_getcode_bt.setText("重新发送");
+                    // The code button becomes clickable again only when the countdown ends.
+                    register_getcode_bt.setClickable(true);
+                }
+            }.start();
+            T.show(this, "短信已发出，请注意查收", 0);
             register_getcode_bt.setClickable(false);
             if (befrom == 0) {
                 RequestCenter.getVerificationCode(mobile, "14", this);

@@ -142,6 +142,10 @@ public class ShareActivity extends BaseActivity {
 	@SuppressWarnings("unchecked")
 	@Override
 	public boolean doSucess(Object result, String message, String url) {
+		if (!(((HashMap<?, ?>) result).get("data") instanceof HashMap)) {
+			progressDialog.dismiss();
+			return super.doSucess(result, message, url);
+		}
 		@SuppressWarnings("rawtypes")
 		HashMap resultMap = (HashMap) ((HashMap) result).get("data");
 		String mycode = (String) resultMap.get("inviteCode");

@@ -22,15 +22,18 @@ import com.fenvovio.wybbzhituanbao.activity.myRedEnvelope.MyRedEnvelope;
 import com.fenvovio.wybbzhituanbao.activity.order.FreeOrderActivity;
 import com.fenvovio.wybbzhituanbao.activity.order.MyOrderActivityNew;
 import com.fenvovio.wybbzhituanbao.activity.wallet.WalletClassifyActivity;
+import com.fenvovio.wybbzhituanbao.adapter.ImageAdapter;
 import com.fenvovio.wybbzhituanbao.adapter.UserCenterAdapter;
 import com.fenvovio.wybbzhituanbao.base.BaseActivity;
 import com.fenvovio.wybbzhituanbao.base.RequestCenter;
 import com.fenvovio.wybbzhituanbao.base.StateCenter;
+import com.fenvovio.wybbzhituanbao.utils.Constants;
 import com.fenvovio.wybbzhituanbao.utils.db.SPUtils;
 import com.fenvovio.wybbzhituanbao.utils.http.HttpManager;
 import com.fenvovio.wybbzhituanbao.view.CircleImageView;
 import com.fenvovio.wybbzhituanbao.view.ListViewForScrollView;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -76,6 +79,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
     private void init() {
         ViewUtils.inject(this);
+        initView();
+        initData();
+        initListener();
     }
 
     @Override
@@ -109,6 +115,11 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         }
         // Shows an empty name when none is stored.
         username.setText( (String) SPUtils.get(this, "userRealName", ""));
+        user_center_grid.setAdapter(new ImageAdapter(this, mFunctionPics, mFunctionName));
+        String[] titles = Constants.getAppType(mActivity) == Constants.AppType.YeWuYuan ? list_top_txt_yewuyuan : list_top_txt;
+        Integer[] icons = new Integer[titles.length];
+        Arrays.fill(icons, 0);
+        center_list.setAdapter(new UserCenterAdapter(titles, icons, this));
 
     }
 

@@ -254,7 +254,7 @@ public class UserCenterNewActivity extends BaseActivity implements View.OnClickL
             if (code == 1) {
                 startActivity(new Intent(UserCenterNewActivity.this, FreeOrderActivity.class));
             }
-        } else if ("app/member.json".equals(url)) {
+        } else if ("app/member.json".equals(url) && Integer.valueOf(1).equals(((HashMap<?, ?>) data).get("code"))) {
             HashMap<String, Object> data_all = (HashMap<String, Object>)data;
             HashMap<String, Object> data_data = (HashMap<String, Object>)data_all.get("data");
             HashMap<String, Object> memberData = (HashMap<String, Object>)data_data.get("member");

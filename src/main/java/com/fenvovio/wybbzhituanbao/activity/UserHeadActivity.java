@@ -7,12 +7,16 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.fenvovio.wybbzhituanbao.R;
+import com.fenvovio.wybbzhituanbao.base.RequestCenter;
+import com.fenvovio.wybbzhituanbao.utils.comm.java.JsonUtil;
 import com.fenvovio.wybbzhituanbao.utils.db.SPUtils;
 import com.fenvovio.wybbzhituanbao.utils.http.HttpManager;
 
+import java.util.HashMap;
+
 /**
  * 编辑头像：沿用 UserActivity 的选图（相册/相机）、裁剪与上传（app/file/uploadheadimg.json），
- * 上传成功后刷新显示新头像。
+ * 上传成功后刷新显示新头像，并把新头像保存到会员资料。
  */
 public class UserHeadActivity extends UserActivity {
 
@@ -35,6 +39,12 @@ public class UserHeadActivity extends UserActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 upload.onSuccess(responseInfo);
                 showHead();
+                // 新头像随会员资料保存（只带 avatarImage），下次登录时随会员信息返回
+                HashMap<String, Object> reply = JsonUtil.parseJson(responseInfo.result);
+                if (reply != null && Integer.valueOf(1).equals(reply.get("code"))) {
+                    RequestCenter.saveUserInfo(SPUtils.get(UserHeadActivity.this, "userId", 0) + "", "", "", "",
+                            (String) ((HashMap<?, ?>) reply.get("data")).get("relativePath"), UserHeadActivity.this);
+                }
             }
 
             @Override

@@ -50,7 +50,7 @@ public class BaseWebViewActivity extends BaseActivity {
 				// Loading the link in the same view keeps navigation inside the app instead of
 				// opening a browser.
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 
 			// 页面加载完成时

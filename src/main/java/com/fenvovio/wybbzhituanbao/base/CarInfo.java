@@ -1,6 +1,7 @@
 package com.fenvovio.wybbzhituanbao.base;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * 我的车辆信息（编辑车辆时传入）
@@ -17,6 +18,23 @@ public class CarInfo implements Serializable {
 	private String recordDate;
 	private String moldName;
 	private boolean isDefault;
+
+	public CarInfo() {
+	}
+
+	/**
+	 * 由车库列表的一行（app/member/car/listCar2.json）生成
+	 */
+	public CarInfo(Map<String, Object> car) {
+		id = String.valueOf(car.get("id"));
+		carNoArea = (String) car.get("carNoArea");
+		carNo = (String) car.get("carNo");
+		carVin = (String) car.get("carVin");
+		engineNo = (String) car.get("engineNo");
+		recordDate = (String) car.get("recordDate");
+		moldName = (String) car.get("moldName");
+		isDefault = Boolean.TRUE.equals(car.get("default"));
+	}
 
 	public String getId() {
 		return id;

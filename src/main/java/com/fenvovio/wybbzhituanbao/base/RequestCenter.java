@@ -883,7 +883,7 @@ public class RequestCenter {
      */
     public static void getReInsuranceInfo(Map<String, String> data, HttpCallBack httpCallBack) {
         RequestParams params = new RequestParams();
-        params.addBodyParameter("lastYearCompany", "");
+        params.addBodyParameter("lastYearCompany", data.get("lastYearCompany"));
         params.addBodyParameter("temporaryPolicyId", data.get("temporaryPolicyId"));
         params.addBodyParameter("mobile", data.get("mobile"));
         params.addBodyParameter("userName", data.get("userName"));

@@ -131,7 +131,7 @@ public class RedEnvelopeListFragment extends Fragment implements ModelListAdapte
 					titleUrl="";
 					titleUrl+=((HashMap<String, Object>) ((ArrayList<HashMap<String, Object>>) mthemeList.get("redPacketList")).get(checkType)).get("url");
 					// The OK button sends both the name and the url of the item at checkType.
-					startActivity(new Intent(getActivity(), RedEnvelopeDetailsActivity.class).putExtra("titleStr", titleStr).putExtra("titleUrl", titleUrl));	
+					startActivity(new Intent(getActivity(), RedEnvelopeDetailsActivity.class).putExtra("beForm", "RedEnvelopeListFragment").putExtra("titleStr", titleStr).putExtra("titleUrl", titleUrl));	
 				}
 			});
 		}

@@ -144,8 +144,8 @@ public class RightProductDetailsBuilder extends Dialog implements DialogInterfac
     public static RightProductDetailsBuilder getInstance(Context context) {
 
         // A new dialog is built whenever the caller passes a context other than the one from the
-        // previous call. Otherwise the same instance is returned, still holding the views and
-        // visibility left by earlier setData calls. On the first call instance is null, so
+        // previous call. Otherwise the same instance is returned, still holding the views that
+        // setData fills anew on each call. On the first call instance is null, so
         // tmpContext is never dereferenced before it is set.
         if (instance == null || !tmpContext.equals(context)) {
 
@@ -311,6 +311,10 @@ public class RightProductDetailsBuilder extends Dialog implements DialogInterfac
         this.quoteResult = data;
         this.aOrb = aOrB;
         Map<String,String> saveResult=ProductDataCenter.getInstance().getCalculateData();
+        for (View row : new View[]{priceinfo_chesun_ly, priceinfo_sanzhe_ly, priceinfo_siji_ly, priceinfo_chengke_ly, priceinfo_renyuan_ly, priceinfo_daoqiang_ly,
+                priceinfo_huahen_ly, priceinfo_boli_ly, priceinfo_ziran_ly, priceinfo_sheshui_ly, priceinfo_chedeng_ly, priceinfo_bujimianpei_ly}) {
+            row.setVisibility(View.GONE);// 只显示本次报价有保费的险种
+        }
 
         insurancecompany_name.setText(""+quoteResult.get("insuranceCompanyName"));
         HttpManager.loadImg("http://app.images.example/uploads/"+quoteResult.get("insuranceCompanyLogo"),insuranceCompany_logo);

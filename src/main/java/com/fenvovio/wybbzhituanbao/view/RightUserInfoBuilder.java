@@ -390,18 +390,18 @@ public class RightUserInfoBuilder extends Dialog implements DialogInterface {
 	}
 
 	/**
-	 * The passed map replaces userData. The "insuredPeople" entry must be a Map, or the get calls
+	 * The passed map replaces userData. The "holderPeople" and "insuredPeople" entries must be Maps, or the get calls
 	 * below throw. Missing fields are joined with "", so they show as the text "null".
 	 */
 	public RightUserInfoBuilder setData(HashMap<String, Object> data) {
 		userData = data;
 		@SuppressWarnings("unchecked")
 		Map<String, Object> insuredPeople =  (Map<String, Object>) userData
-				.get("insuredPeople");
+				.get("holderPeople");
 		holderpeople_name_et.setText("" + insuredPeople.get("name"));
 		holderpeople_mobile_et.setText("" + insuredPeople.get("mobile"));
 		holderpeople_idcardid_et.setText("" + insuredPeople.get("cardId"));
-		holderpeople_email_et.setText("" + insuredPeople.get("cardId"));
+		holderpeople_email_et.setText("" + insuredPeople.get("email"));
 		HttpManager.loadHeadImage("http://app.example/uploads/"
 				+ insuredPeople.get("cardImage1"), holderpeople_image1_iv);
 		HttpManager.loadHeadImage("http://app.example/uploads/"
@@ -413,7 +413,7 @@ public class RightUserInfoBuilder extends Dialog implements DialogInterface {
 		insuredpeople_name_et.setText("" + holderPeople.get("name"));
 		insuredpeople_mobile_et.setText("" + holderPeople.get("mobile"));
 		insuredpeople_cardid_et.setText("" + holderPeople.get("cardId"));
-		insuredpeople_email_et.setText("" + holderPeople.get("cardId"));
+		insuredpeople_email_et.setText("" + holderPeople.get("email"));
 		HttpManager.loadHeadImage("http://app.example/uploads/"
 				+ holderPeople.get("cardImage1"), insuredpeople_image1_et);
 		HttpManager.loadHeadImage("http://app.example/uploads/"

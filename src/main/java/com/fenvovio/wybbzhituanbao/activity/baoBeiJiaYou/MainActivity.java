@@ -176,7 +176,6 @@ public class MainActivity extends BaseActivity {
 		setContentView(R.layout.activity_main_bbjy);
 		ButterKnife.inject(this);
 		initView();
-		initData();
 		initListener();
 		llTabHomePage.setSelected(true);
 		// Registered here and unregistered in onDestroy. Keep the two calls together, because
@@ -198,10 +197,9 @@ public class MainActivity extends BaseActivity {
 				cityName = location.getCity();
 				myLongitude = location.getLongitude() + "";
 				myLatitude = location.getLatitude() + "";
-				// The city stored in preferences (default 北京市) wins over the located city. The
-				// located city is used only when the stored value is empty. Coordinates still come
-				// from the fix.
-				cityName = (String) SPUtils.get(mActivity, "sp_city_name", "北京市");
+				// A city the user picked (stored in preferences) wins over the located city, which
+				// is used while none is stored. Coordinates still come from the fix.
+				cityName = (String) SPUtils.get(mActivity, "sp_city_name", "");
 				cityName = TextUtils.isEmpty(cityName) ? location.getCity() : cityName;
 				RequestCenter.getHomeGasStation(location.getLongitude() + "", location.getLatitude() + "",
 						cityName, HomeGasStation);
@@ -279,8 +277,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * This also runs again from onResume (until prices arrive) and from the retry tap in the
-	 * title. Every request here can therefore be sent more than once.
+	 * Runs from onResume (until prices arrive) and from the retry tap in the title.
 	 */
 	@Override
 	public void initData() {
@@ -289,7 +286,7 @@ public class MainActivity extends BaseActivity {
 		RequestCenter.getHomeData(mGetHomeData);
 
 		// Sends the last saved MD5 of the city list. mGetAreas stores the new one.
-		RequestCenter.getAreas(SPUtils.get(mActivity, "MD5", "").toString(), mGetAreas);
+		RequestCenter.getAreas(SPUtils.get(mActivity, "areaMD5", "").toString(), mGetAreas);
 
 		// The user counts as logged in only when both the saved mobile number and the token are
 		// non-empty. These are the same keys the logout action clears.
@@ -334,8 +331,8 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * todayGasPriceList is still null on the first resume after onCreate, so initData runs again.
-	 * It keeps running on each resume until a station response with prices has been shown.
+	 * Runs initData on the first resume after onCreate, and again on each resume until a station
+	 * response with prices has been shown.
 	 */
 	@Override
 	public void onResume() {
@@ -380,7 +377,7 @@ public class MainActivity extends BaseActivity {
 				JSONObject dataObj = obj.getJSONObject("data");
 				JSONArray jsonArray = dataObj.getJSONArray("citylist");
 				String MD5 = "" + dataObj.get("md5");
-				SPUtils.put(mActivity, "MD5", MD5);
+				SPUtils.put(mActivity, "areaMD5", MD5);
 				// 保存地址城市数据
 				if (jsonArray.length() > 0) {
 					SPUtils.put(mActivity, "cityArr", dataObj.toString());
@@ -563,7 +560,7 @@ public class MainActivity extends BaseActivity {
 				}
 
 				// AP_32 广告
-				if (datas.ap32 != null && datas.ap32.size() > 0) {
+				if (datas.ap32 != null && datas.ap32.size() > 1) {
 					// The tags carry the ad entries that the image click handlers pass to jump. An
 					// image without a tag ignores taps.
 					ivAdTopLeft.setTag(datas.ap32.get(0));
@@ -579,7 +576,7 @@ public class MainActivity extends BaseActivity {
 				}
 
 				// AP_33 广告
-				if (datas.ap33 != null && datas.ap33.size() > 0) {
+				if (datas.ap33 != null && datas.ap33.size() > 3) {
 					ivAdLeftTop.setTag(datas.ap33.get(0));
 					ivAdLeftBottom.setTag(datas.ap33.get(1));
 					ivAdRightTop.setTag(datas.ap33.get(2));

@@ -162,6 +162,7 @@ public class BaiWanCompeletAcitvity extends BaseActivity implements
 	@Override
 	public void initListener() {
 		topbarLeftImage = (ImageView) findViewById(R.id.image_back);
+		topbarLeftImage.setOnClickListener(this);
 		baiwan_complete.setOnClickListener(this);
 	}
 	

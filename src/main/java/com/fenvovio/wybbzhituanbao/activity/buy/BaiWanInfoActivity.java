@@ -366,7 +366,8 @@ public class BaiWanInfoActivity extends BaseActivity implements
 			break;
 		case R.id.waiwan_tos:
 			startActivity(new Intent(this, BaiWaiTOSActivity.class).putExtra(
-					"beForm", "BaiWanInfoActivity"));
+					"beForm", "BaiWanInfoActivity").putExtra("index",
+					laws != null && laws.size() > 0 ? laws.get(0).get("url") + "" : ""));
 			break;
 		case R.id.baiwan_notice:
 			startActivity(new Intent(this, BaiWanNoticeActivity.class));

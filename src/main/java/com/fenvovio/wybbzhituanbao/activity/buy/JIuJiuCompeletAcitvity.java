@@ -67,7 +67,7 @@ public class JIuJiuCompeletAcitvity extends BaseActivity implements
 	public void initListener() {
 
 		topbarLeftImage = (ImageView) findViewById(R.id.image_back);
-
+		topbarLeftImage.setOnClickListener(this);
 		jiujiu_complete.setOnClickListener(this);
 	}
 

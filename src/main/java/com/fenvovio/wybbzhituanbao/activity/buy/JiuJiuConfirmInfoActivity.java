@@ -126,7 +126,7 @@ public class JiuJiuConfirmInfoActivity extends BaseActivity implements View.OnCl
 		jiujiu_baseInsuranceAmount.setText(confirmInfo
 				.getBaseInsuranceAmount() + "元");
 
-		// The price is captured once here; getData later copies this string into PayInfo.
+		// The price is captured once here; getData later copies it into PayInfo with its unit.
 		price = String.valueOf(confirmInfo.getInsurancePrice());
 
 		jiujiu_insurancePrice.setText(price + "元");
@@ -183,7 +183,7 @@ public class JiuJiuConfirmInfoActivity extends BaseActivity implements View.OnCl
 	public void getData(Intent intent, HashMap<String, Object> hashMap) {
 		PayInfo payInfo = new PayInfo();
 
-		payInfo.setPrice(price);
+		payInfo.setPrice(price + "元");
 
 		HashMap<String, Object> dataMap = (HashMap<String, Object>) hashMap
 				.get("data");

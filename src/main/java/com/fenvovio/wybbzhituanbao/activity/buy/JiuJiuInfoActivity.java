@@ -71,7 +71,7 @@ public class JiuJiuInfoActivity extends BaseActivity implements View.OnClickList
 	private LinearLayout jiujiu_fens;
 	
 	private String initStartDateTime; // 初始化开始时间
-	private String yearsold = "请选择日期4";
+	private String yearsold = "请选择日期";
 	/**
 	 * Number of units bought, parsed from the first character of the chosen label, e.g. "2份" gives
 	 * 2.

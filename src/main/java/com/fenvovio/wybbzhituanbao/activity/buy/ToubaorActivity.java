@@ -475,13 +475,13 @@ public class ToubaorActivity extends BaseActivity implements View.OnClickListene
 			jiujiu_tv_enddate.setTextColor(Color.parseColor("#828282"));
 			break;
 		case R.id.jiujiu_chooise_position1:
-			// Each tap sends the saveInsure request again. The menu opens with whatever list an
-			// earlier response left, so the first tap before any response shows the network toast.
-			initData();
+			// The menu opens with the list the saveInsure response left. Before any response the
+			// tap shows the network toast and sends the request again.
 			if (posionsListData != null) {
 				ArrayList<String> temp = getDataString(posionsListData);
 				initMenuPos1(temp, "请选择职业", jiujiu_posiiton1);
 			} else {
+				initData();
 				T.show(this, "请检查您的网络", 0);
 			}
 

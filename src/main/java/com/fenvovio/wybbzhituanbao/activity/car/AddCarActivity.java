@@ -25,6 +25,7 @@ import com.fenvovio.wybbzhituanbao.view.JiuJiuRightMenuBuilder;
 import com.fenvovio.wybbzhituanbao.view.T;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Form for adding a car or editing one, chosen by the "isEdit" extra. It saves through
@@ -104,13 +105,11 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
             edit_engineNo.setText(carInfo.getEngineNo());
             recordDate.setText(carInfo.getRecordDate());
             car_moldName.setText(carInfo.getMoldName());
-            // The id sent to saveCarInfo is kept only when the car is the default one; a
-            // non-default car sends an empty id.
+            // The id is sent to saveCarInfo so the car is updated, default or not.
             id = carInfo.getId();
             if(carInfo.isDefault()){
                 default_car.setChecked(true);
             }else{
-                id = "";
                 default_car.setChecked(false);
             }
         }
@@ -172,8 +171,13 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
     public boolean doSucess(Object obj, String msg, String action) {
         Intent intent = new Intent(AddCarActivity.this,MyCarActivity.class).putExtra("beForm","AddCarActivity");
         // Result code 0 is the value of RESULT_CANCELED; the beForm extra names this screen as the
-        // sender.
-        setResult(0, intent);
+        // sender. A saved car closes the form; a refused one shows the server's message.
+        if (Integer.valueOf(1).equals(((HashMap<?, ?>) obj).get("code"))) {
+            setResult(0, intent);
+            finish();
+        } else {
+            T.show(this, ((HashMap<?, ?>) obj).get("message") + "", 0);
+        }
         return super.doSucess(obj, msg, action);
     }
 

@@ -18,6 +18,7 @@ import com.fenvovio.wybbzhituanbao.activity.buy.car.CarBuySelectActivity;
 import com.fenvovio.wybbzhituanbao.activity.weiZhangCheck.weiZhangCheckActivity;
 import com.fenvovio.wybbzhituanbao.adapter.car.MyCarAdapter;
 import com.fenvovio.wybbzhituanbao.base.BaseActivity;
+import com.fenvovio.wybbzhituanbao.base.CarInfo;
 import com.fenvovio.wybbzhituanbao.base.RequestCenter;
 import com.fenvovio.wybbzhituanbao.utils.bean.GoInsurance;
 import com.fenvovio.wybbzhituanbao.view.CustomProgressDialog;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * 我的车库：车辆列表（app/member/car/listCar2.json），点击车辆查看详情、设为/取消默认、删除、去投保；
+ * 我的车库：车辆列表（app/member/car/listCar2.json），点击车辆查看详情、修改、设为/取消默认、删除、去投保；
  * 从违章查询进入（beForm=weiZhangCheckActivity）时，点击车辆即带 carId 回到违章查询。
  */
 public class MyCarActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -138,6 +139,15 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
 		final String carId = String.valueOf(car.get("id"));
 		final boolean isDefault = Boolean.TRUE.equals(car.get("default"));
 		final MyCarRightMenuBuilder dialogBuilder = MyCarRightMenuBuilder.getInstance(this);
+		// 修改：带着这辆车的信息打开编辑表单，保存后回到本页时在 onRestart 中刷新
+		dialogBuilder.findViewById(R.id.car_edit).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MyCarActivity.this, AddCarActivity.class).putExtra("isEdit", "1")
+						.putExtra("key", new CarInfo(car)));
+				dialogBuilder.dismiss();
+			}
+		});
 		dialogBuilder.withTitle("车辆详情").withCarNUm("" + car.get("carNoArea") + car.get("carNo"))
 				.withCejiahao("车架号: " + car.get("carVin")).withFadongjiHao("发动机号: " + car.get("engineNo"))
 				.withPPxinghao("品牌型号: " + car.get("moldName")).withCddate("初登日期: " + car.get("recordDate"))

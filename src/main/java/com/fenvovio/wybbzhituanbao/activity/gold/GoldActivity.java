@@ -81,6 +81,9 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener{
     @Override
     public void initListener() {
         setBackListener();
+        // 金小豆规则
+        setTopbarRightText("规则");
+        setTopbarRightTextClickListener(this);
 
     }
 

@@ -209,8 +209,11 @@ public class MyRedEnvelope extends BaseActivity implements PtrHandler,
 
 	@Override
 	public void onClick(View v) {
-		// Resets both tabs to the unselected look before the clicked one is highlighted.
+		// Resets both tabs to the unselected look before the clicked one is highlighted; the new
+		// list starts again at page 1.
 		initInstructView();
+		page = 1;
+		shangla = false;
 		switch (v.getId()) {
 		case R.id.send_red:
 			send_red.setBackgroundResource(R.drawable.rectangle_left_select);

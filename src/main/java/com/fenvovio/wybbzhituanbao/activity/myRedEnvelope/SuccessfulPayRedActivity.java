@@ -345,7 +345,7 @@ public class SuccessfulPayRedActivity extends BaseActivity implements OnClickLis
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = title;
 		msg.description = description;
-		msg.setThumbImage(compressBmpFromBmp(loadImageSync));
+		msg.setThumbImage(loadImageSync == null ? null : compressBmpFromBmp(loadImageSync));
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		// The current time in milliseconds serves as the transaction id for this request.
 		req.transaction = String.valueOf(System.currentTimeMillis());

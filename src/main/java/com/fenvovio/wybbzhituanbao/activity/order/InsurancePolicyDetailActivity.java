@@ -548,6 +548,7 @@ View.OnClickListener {
 		insuranceInfo.setChengKe( ( (Number) insuranceInfoMap.get("chengKe") ).doubleValue());
 		insuranceInfo.setBuJiMianRenYuan( ( (Number) insuranceInfoMap.get("buJiMianRenYuan") ).doubleValue());
 		insuranceInfo.setDaoQiang( ( (Number) insuranceInfoMap.get("daoQiang") ).doubleValue());
+		insuranceInfo.setBuJiMianDaoQiang( ( (Number) insuranceInfoMap.get("buJiMianDaoQiang") ).doubleValue());
 		insuranceInfo.setHuaHen( ( (Number) insuranceInfoMap.get("huaHen") ).doubleValue());
 		insuranceInfo.setBoLi( ( (Number) insuranceInfoMap.get("boLi") ).doubleValue());
 		insuranceInfo.setZiRan( ( (Number) insuranceInfoMap.get("ziRan") ).doubleValue());

@@ -65,7 +65,7 @@ public class MessageActivity extends BaseActivity implements HttpCallBack,
 	public void initData() {
 		payCardType = getIntent().getExtras().getString("payCardType");
 		// "oldPay" pays with the first saved card; any other value sends the stored pay data
-		// instead. Both branches read cards.get(0), so the submitted info needs at least one card.
+		// instead. Only the saved-card branch reads cards.get(0).
 		if ("oldPay".equals(payCardType)) {
 			Map<String, Object> UserInfoSubmitMap = ProductDataCenter
 					.getInstance().getUserInfoSubmitMap();
@@ -91,9 +91,6 @@ public class MessageActivity extends BaseActivity implements HttpCallBack,
 			Map<String, Object> order = (Map<String, Object>) UserInfoSubmitMap
 					.get("order");
 
-			ArrayList<HashMap<String, Object>> cards = (ArrayList<HashMap<String, Object>>) UserInfoSubmitMap
-					.get("cards");
-			cardid = cards.get(0).get("id") + "";
 			orderid = order.get("id") + "";
 			phoneToken = getIntent().getExtras().getString("phoneToken");
 			phonevercode = message_phonevercode.getText().toString();
@@ -115,7 +112,7 @@ public class MessageActivity extends BaseActivity implements HttpCallBack,
 							.putExtra("beForm", "MessageActivity"));
 				} else {
 					startActivity(new Intent(this,
-							BaiWanCompeletAcitvity.class));
+							BaiWanCompeletAcitvity.class).putExtra("orderId", orderid));
 				}
 			} else {
 				T.show(this, resultData.get("message").toString(), 0);

@@ -15,6 +15,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.adapter.order.MyOrderAdapter;
 import com.fenvovio.wybbzhituanbao.base.BaseActivity;
+import com.fenvovio.wybbzhituanbao.base.RequestCenter;
 import com.fenvovio.wybbzhituanbao.view.CustomProgressDialog;
 import com.fenvovio.wybbzhituanbao.view.NiftyDialogBuilder;
 
@@ -57,6 +58,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void initData() {
+		RequestCenter.getOrderList("", "all", "1", "10", this);
 		startProgressDialog();
 	}
 
@@ -142,6 +144,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		case R.id.search_order:
 			String search_order_content1 = search_order_content.getText()
 					.toString();
+			RequestCenter.getOrderList(search_order_content1, "all", "1", "10", this);
+			startProgressDialog();
 			break;
 		default:
 			break;

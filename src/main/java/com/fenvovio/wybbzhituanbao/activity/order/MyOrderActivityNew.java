@@ -100,6 +100,8 @@ public class MyOrderActivityNew extends BaseActivity implements
 	 * switch and pull-to-refresh.
 	 */
 	private String getListType = "all";
+	// 当前搜索的关键字，加载更多时沿用
+	private String keyword = "";
 	// 订单的产品ID
 	private String typeId = "";
 
@@ -208,6 +210,9 @@ public class MyOrderActivityNew extends BaseActivity implements
 				// loaded.
 				allDataSource.clear();
 				adapter = new SwipeAdapter();
+				keyword = content;
+				page = 1;
+				shangla = false;
 				RequestCenter.getOrderList(content, "all", "" + 1, "" + 10, MyOrderActivityNew.this);
 				startProgressDialog();
 
@@ -226,8 +231,8 @@ public class MyOrderActivityNew extends BaseActivity implements
 						// bottom hit only shows the no-more-data toast.
 						if (allDataSource.size() < total) {
 							page = page + 1;
-							// Paging requests pass an empty search text and type "all".
-							RequestCenter.getOrderList("", "all", "" + page, "10", MyOrderActivityNew.this);
+							// Paging requests repeat the last query: a search asks for type "all".
+							RequestCenter.getOrderList(keyword, "".equals(keyword) ? getListType : "all", "" + page, "10", MyOrderActivityNew.this);
 							shangla = true;
 							startProgressDialog();
 						} else {
@@ -286,6 +291,8 @@ public class MyOrderActivityNew extends BaseActivity implements
 	 */
 	public void pullToRefresh() {
 		RequestCenter.getOrderList("", getListType, "" + 1, "10", MyOrderActivityNew.this);
+		keyword = "";
+		page = 1;
 		shangla = false;
 		allDataSource.clear();
 		adapter = new SwipeAdapter();
@@ -309,6 +316,9 @@ public class MyOrderActivityNew extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
+		keyword = "";
+		page = 1;
+		shangla = false;
 		switch (v.getId()) {
 			case R.id.ly_page1:
 				initInstructView();

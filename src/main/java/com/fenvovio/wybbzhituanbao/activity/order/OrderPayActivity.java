@@ -150,6 +150,7 @@ public class OrderPayActivity extends BaseActivity implements HttpCallBack,View.
 			orderpay_payCardList.setVisibility(View.GONE);
 			orderpay_addbank.setClickable(false);
 			order_pay.setVisibility(View.VISIBLE);
+			orderid = order.get("id") + "";
 			flag = 2;
 		} else {
 			cards = (ArrayList<HashMap<String, Object>>) UserInfoSubmitMap.get("cards");
@@ -361,6 +362,7 @@ public class OrderPayActivity extends BaseActivity implements HttpCallBack,View.
 		data.put("custIdNo", custIdNo);
 		data.put("phoneNo", phoneNo);
 		data.put("orderId", orderid);
+		data.put("custIdType", "0");
 		// The same map is also kept in ProductDataCenter as pay data, besides being returned for
 		// the request.
 		ProductDataCenter.getInstance().setPaydata(data);

@@ -80,6 +80,11 @@ public class PaySucceedInfoActivity extends BaseActivity implements HttpCallBack
 		if ("AddAddressActivity".equals(beFrom)) {
 			paysucceed_address.setText(getIntent().getExtras().get("address").toString());
 			paysucceed_address.setTag(getIntent().getExtras().get("addid").toString());
+			// 新增地址后回到的新页面：订单仍是正在支付的那一单
+			Map<String, Object> order = (Map<String, Object>) ProductDataCenter.getInstance().getUserInfoSubmitMap().get("order");
+			orderid = order.get("id") + "";
+			paysucceed_orderno.setText(order.get("orderNo") + "");
+			paysucceed_actualmoney.setText(order.get("actualMoney") + "元");
 		} else if ("InsurancePolicyDetailAdapter".equals(beFrom)){
 			orderid = getIntent().getExtras().getString("orderId");
 			paysucceed_actualmoney.setText(getIntent().getExtras().getString("orderPrice"));
@@ -89,7 +94,7 @@ public class PaySucceedInfoActivity extends BaseActivity implements HttpCallBack
 			startPr();
 		}else {
 			Map<String, Object> order = (Map<String, Object>) ProductDataCenter.getInstance().getUserInfoSubmitMap().get("order");
-			String actualmoney = order.get("accruedMoney") + "元";
+			String actualmoney = order.get("actualMoney") + "元";
 			String orderno = order.get("orderNo") + "";
 			orderid = order.get("id") + "";
 			paysucceed_actualmoney.setText(actualmoney);

@@ -99,9 +99,9 @@ public class GasStaiomPaymentProcessActivity extends BaseActivity implements Vie
         if (resultData.get("code") instanceof Integer) {
 
             int sta = ((Integer) resultData.get("code"));
-            if (sta == 1) {
-                // Code 1 counts as paid only for the status-check url. Code 1 from any other url
-                // is ignored.
+            if (sta == 1 && Integer.valueOf(1).equals(((HashMap) resultData.get("data")).get("flag"))) {
+                // Code 1 with flag 1 counts as paid only for the status-check url. Code 1 from any
+                // other url is ignored.
                 if ("app/pay/checkpayStatus.json".equals(url)) {
                     customProgressDialog.dismiss();
                     HashMap<String, Object> Data = (HashMap) resultData.get("data");
@@ -113,7 +113,7 @@ public class GasStaiomPaymentProcessActivity extends BaseActivity implements Vie
                 }
 
 
-            } else if (sta == 0 && "app/pay/checkpayStatus.json".equals(url)) {
+            } else if ((sta == 0 || sta == 1) && "app/pay/checkpayStatus.json".equals(url)) {
                 //显示支付的状态正在验证中
                 myShowDialog();
             }

@@ -422,6 +422,7 @@ public class GasStation2Activity extends BaseActivity implements View.OnClickLis
 
         @Override
         public boolean doFailure(HttpException error, String message, String url) {
+            refreshComplete();
             loadFailed();
             return false;
         }
@@ -440,9 +441,8 @@ public class GasStation2Activity extends BaseActivity implements View.OnClickLis
             mylatitude = location.getLatitude() + "";
             data.put("longitude", location.getLongitude() + "");
             data.put("latitude", location.getLatitude() + "");
-            // A stored city name wins. The fix's own city is used only if the stored value is
-            // empty, and the default "北京市" applies when nothing is stored.
-            String cityName = (String) SPUtils.get(mActivity, "sp_city_name", "北京市");
+            // A stored city name wins. The fix's own city is used when nothing is stored.
+            String cityName = (String) SPUtils.get(mActivity, "sp_city_name", "");
             if (TextUtils.isEmpty(cityName)) {
                 cityName = location.getCity();
             }
@@ -569,6 +569,11 @@ public class GasStation2Activity extends BaseActivity implements View.OnClickLis
                 .position(ll);
         overlayOptions.add(option);
         L.e("aaaaaaa1", overlayOptions.size() + "");
+        // Logos already in the memory cache report at once, inside the loop above, so every station
+        // may have reported before this option was added.
+        if (overlayOptions.size() == resultListAll.size() + 1) {
+            adaptiveMarker();
+        }
     }
 
     public static final int UP_BDMAP_MARKER_FAILED = 0x00;

@@ -111,6 +111,7 @@ public class GasStationCommentListActivity extends BaseActivity {
 
             @Override
             public boolean doFailure(HttpException error, String message, String url) {
+                pfl_root.refreshComplete();
                 return false;
             }
         });

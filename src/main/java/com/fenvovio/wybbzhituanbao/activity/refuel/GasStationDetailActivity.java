@@ -250,8 +250,10 @@ public class GasStationDetailActivity extends BaseActivity {
     private BDLocationListener mListener=new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // The service is stopped in both branches so it does not keep sending updates. A null
-            // or server-error result just closes the loading dialog.
+            // The service is stopped in both branches so it does not keep sending updates, and the
+            // listener leaves the shared service. A null or server-error result just closes the
+            // loading dialog.
+            locationService.unregisterListener(this);
             if (null != location && location.getLocType() != BDLocation.TypeServerError) {
                 locationService.stop();
                 dismissLoadingDialog();

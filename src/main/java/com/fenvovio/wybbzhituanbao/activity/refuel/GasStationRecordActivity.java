@@ -121,6 +121,7 @@ public class GasStationRecordActivity extends BaseActivity
             @Override
             public boolean doFailure(HttpException error, String message, String url)
             {
+                pfl_root.refreshComplete();
                 dismissLoadingDialog();
                 return false;
             }
@@ -193,7 +194,7 @@ public class GasStationRecordActivity extends BaseActivity
         public void nextPage(int start, int size, final ILoadNextPageData<OrderInfo> iLoadNextPageData)
         {
             // The parent is called first, then the request for this page. When the page has no
-            // orders, the callback gets an empty list rather than null. A failure calls nothing.
+            // orders, the callback gets an empty list rather than null. A failure passes null.
             super.nextPage(start, size, iLoadNextPageData);
             RequestCenter.getRefuelStationOrderList(start, size, new HttpCallBack()
             {
@@ -212,6 +213,7 @@ public class GasStationRecordActivity extends BaseActivity
                 @Override
                 public boolean doFailure(HttpException error, String message, String url)
                 {
+                    iLoadNextPageData.loadNextPageData(null);
                     return false;
                 }
             });

@@ -134,8 +134,8 @@ public class GasStationSelectOilsActivity extends BaseActivity
                 oilGunIndex=0;
                 oilsAdapter.notifyDataSetChanged();
                 // The gun grid gets a new adapter for the picked product's guns instead of reusing
-                // the previous one.
-                gvOilGun.setAdapter(oilGunAdapter = new OilGunAdapter(mActivity, listInfo.gasGunList, R.layout.gridview_item_oils));
+                // the previous one. A product with no guns leaves oilGunAdapter null, as on the first load.
+                gvOilGun.setAdapter(oilGunAdapter = listInfo.gasGunList != null && listInfo.gasGunList.size() > 0 ? new OilGunAdapter(mActivity, listInfo.gasGunList, R.layout.gridview_item_oils) : null);
             }
         });
 

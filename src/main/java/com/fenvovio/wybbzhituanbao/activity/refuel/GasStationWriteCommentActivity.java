@@ -14,11 +14,14 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.exception.HttpException;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.base.BaseActivity;
 import com.fenvovio.wybbzhituanbao.base.HttpCallBack;
 import com.fenvovio.wybbzhituanbao.base.RequestCenter;
+import com.fenvovio.wybbzhituanbao.entity.BaseEntity;
+import com.fenvovio.wybbzhituanbao.view.T;
 
 /**
  * 加油站评论
@@ -106,6 +109,12 @@ public class GasStationWriteCommentActivity extends BaseActivity
                 @Override
                 public boolean doSucess(Object t,String result,String param)
                 {
+                    BaseEntity baseEntity = JSON.parseObject(result, BaseEntity.class);
+                    T.showShort(mActivity, baseEntity.message);
+                    if (baseEntity.code == 1)
+                    {
+                        finish();
+                    }
                     return false;
                 }
 

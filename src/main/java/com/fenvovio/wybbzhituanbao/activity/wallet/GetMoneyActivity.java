@@ -253,6 +253,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
         withDrawMoney = tixian_money.getText().toString();
         if (!"".equals(withDrawMoney) && withDrawMoney != null){
             RequestCenter.getMoneyCode(userMobile, "11", withDrawMoney, bankNo, this);
+            startProgressDialog();
         }else{
             T.show(this,"请输入取现金额",Toast.LENGTH_SHORT);
         }
@@ -269,6 +270,9 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
         if (data != null) {
             String bank = data.getStringExtra("bank");
             String bankNum = data.getStringExtra("bankNum");
+            bankName = bank;
+            bankNo = bankNum;
+            bankId = data.getStringExtra("bankId");
             bankInfoTv.setText(StrUtil.bankType(bankNum) + " " + bank);
         }
     }
@@ -284,12 +288,11 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.all_getMoney:
                 String money1 = money.getText().toString().trim();
-                tixian_money.setText(money1.substring(5, money.length()));
+                tixian_money.setText(money1.substring(6, money.length()));
                 withDrawMoney = tixian_money.getText().toString();
                 break;
             case R.id.get_money:
                 requestCode();
-                startProgressDialog();
                 break;
         }
 

@@ -93,8 +93,7 @@ public class weiZhangCheckActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void initData() {
-		// The intent must carry extras, even when beForm is not MyCarActivity.
-		beForm = (String) getIntent().getExtras().get("beForm");
+		beForm = getIntent().getStringExtra("beForm");
 		
 		if ("MyCarActivity".equals(beForm)) {
 			carId = (String) getIntent().getExtras().get("carId");

@@ -146,7 +146,9 @@ public class RedEnvelopeConfirmActivity extends BaseActivity implements View.OnC
 						// Each term's id is passed as a string under "index" to the terms screen.
 						startActivity(new Intent(RedEnvelopeConfirmActivity.this, BaiWaiTOSActivity.class)
 						.putExtra("beForm", "RedEnvelopeConfirmActivity")
-                        .putExtra("index", laws.get(position).get("id").toString()));	
+                        .putExtra("index", laws.get(position).get("id").toString())
+						.putExtra("title", laws.get(position).get("title").toString())
+						.putExtra("url", laws.get(position).get("url").toString()));	
 					}
 				});
 			}

@@ -211,7 +211,7 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements ViewPage
         // "37.50". An empty or non-numeric count leaves the previous total on screen.
         String numStr = red_envelope_num.getText().toString();//购买份数
         if(!numStr.equals("")&&StrUtil.isNumeric(numStr)){
-            Double buyPrice = StrUtil.deleateTowNumber(listVos.get(pos).get("activityPrice"));//单价
+            Double buyPrice = StrUtil.deleateTowNumber(listVos.get(pos % listVos.size()).get("activityPrice"));//单价
             Double buyNum = Double.parseDouble(numStr);
             // The pattern keeps at least one integer digit, so 0.5 prints as "0.50".
             DecimalFormat df = new DecimalFormat("######0.00");   //保留两位小数
@@ -224,8 +224,8 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements ViewPage
     private void initTos(int pos){
         // When laws is not a list, the checkbox is pre-checked and its row hidden, so confirm is
         // not held back by terms.
-        if(listVos.get(pos).get("laws") instanceof ArrayList){
-            final ArrayList<HashMap<String, Object>> laws = (ArrayList<HashMap<String, Object>>) listVos.get(pos).get("laws");
+        if(listVos.get(pos % listVos.size()).get("laws") instanceof ArrayList){
+            final ArrayList<HashMap<String, Object>> laws = (ArrayList<HashMap<String, Object>>) listVos.get(pos % listVos.size()).get("laws");
             // With an empty terms list the checkbox is pre-checked. Otherwise the columns equal
             // the number of terms, capped at 3, and the checkbox is reset to unchecked. Each
             // product switch therefore asks for agreement again.
@@ -372,7 +372,7 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements ViewPage
             }
             @Override
             public void afterTextChanged(Editable s) {
-                if(temp.length()==0&&!StrUtil.isNumeric(temp.toString())){
+                if(s.length()!=0&&!StrUtil.isNumeric(s.toString())){
                     T.show(RedEnvelopeDetailsActivity.this, "请输入正确购买份数", Toast.LENGTH_SHORT);
                 }else{
                     // An empty field is parsed as 1 but left empty on screen. A value outside
@@ -468,7 +468,7 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements ViewPage
                 // title and checked terms, and it sends the productId of the product at MyPos.
                 if(!"给你的红包选个名字吧".equals(""+red_envelope_details_title.getText())){
                     if(red_envelope_details_check.isChecked()){
-                        RequestCenter.confirm(""+listVos.get(MyPos).get("productId"), numStr, ""+red_envelope_details_title.getText(), this);
+                        RequestCenter.confirm(""+listVos.get(MyPos % listVos.size()).get("productId"), numStr, ""+red_envelope_details_title.getText(), this);
                     }else{
                         T.show(this,"请您认真阅读条款，并同意", Toast.LENGTH_SHORT);
                     }
@@ -524,7 +524,7 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements ViewPage
     @Override
     public void onPageSelected(int postion) {
         // Keeps MyPos in step with swipes, so the arrows, price and confirm all use the shown
-        // page.
+        // page. Doubled pages map back to their product through position % listVos.size().
         MyPos = postion;
         initTos(postion);//确认条款
         initPrice(postion);

@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 /**
  * Lists red-envelope products under a header showing the ad title; tapping a row opens
- * RedEnvelopeDetailsActivity.
+ * RedEnvelopeConfirmActivity with that product.
  */
 public class RedEnvelopeListActivity extends BaseActivity{
 	@ViewInject(R.id.red_envelope_lv)
@@ -82,7 +82,7 @@ public class RedEnvelopeListActivity extends BaseActivity{
 							// Positions count the header, so listVos item i sits at position i+1.
 							// Each key must be present in the row because toString is called on
 							// it, and laws must be Serializable or the cast throws.
-							startActivity(new Intent(RedEnvelopeListActivity.this, RedEnvelopeDetailsActivity.class)
+							startActivity(new Intent(RedEnvelopeListActivity.this, RedEnvelopeConfirmActivity.class)
 							.putExtra("web_url", listVos.get(position-1).get("url").toString())
 							.putExtra("laws",(Serializable)listVos.get(position-1).get("laws"))
 							.putExtra("redNumDes", listVos.get(position-1).get("redNumDes").toString())

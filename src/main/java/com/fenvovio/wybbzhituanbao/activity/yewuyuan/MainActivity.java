@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     public void initData() {
         RequestCenter.requestLastVersion(this);
         RequestCenter.getByApGroup("ywyShouYe", this);
-        RequestCenter.getAreas(SPUtils.get(this, "MD5", "").toString(), this);
+        RequestCenter.getAreas(SPUtils.get(this, "areaMD5", "").toString(), this);
 
         loginUserName = (String) SPUtils.get(this, "userMobile", "");
         try {
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 JSONObject dataObj = mJsonObj.getJSONObject("data");
                 JSONArray jsonArray = dataObj.getJSONArray("citylist");
                 String MD5 = dataObj.get("md5") + "";
-                SPUtils.put(this, "MD5", MD5);
+                SPUtils.put(this, "areaMD5", MD5);
                 if (jsonArray.length() > 0) {
                     SPUtils.put(this, "cityArr", dataObj.toString());
                 }

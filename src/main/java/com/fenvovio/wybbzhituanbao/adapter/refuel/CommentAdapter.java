@@ -116,6 +116,7 @@ public class CommentAdapter extends SuperBaseAdapter<CommentInfo>{
 			
 			@Override
 			public boolean doFailure(HttpException error, String message, String url) {
+				iLoadNextPageData.loadNextPageData(null);
 				return false;
 			}
 		});

@@ -26,7 +26,7 @@ public class FileUpload {
             L.d(TAG, "文件不存在");
         } else {
             requestParams.addBodyParameter("file", file);
-            String url = "https://app.service.example/"+upUrl;
+            String url = System.getProperty("server.url", "https://app.service.example/")+upUrl;
             L.d(TAG, "url ==  "+url);
             L.d(TAG, "file ==  "+file.getAbsolutePath());
 
@@ -47,7 +47,7 @@ public class FileUpload {
             requestParams.addBodyParameter("file", file);
             // This is the same upload with an extra form field, imgId, carrying imgname.
             requestParams.addBodyParameter("imgId",imgname);
-            String url = "https://app.service.example/"+upUrl;
+            String url = System.getProperty("server.url", "https://app.service.example/")+upUrl;
             L.d(TAG, "url ==  "+url);
             L.d(TAG, "file ==  "+file.getAbsolutePath());
 

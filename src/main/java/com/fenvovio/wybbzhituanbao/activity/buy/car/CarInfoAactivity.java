@@ -159,7 +159,7 @@ public class CarInfoAactivity extends BaseActivity implements HttpCallBack,
 			startPr();
 		} else {
 			Map<String, String> data = new HashMap<String, String>();
-			data.put("lastYearCompany", "");
+			data.put("lastYearCompany", getIntent().getExtras().getString("lastYearCompany"));
 			data.put("carNo", getIntent().getExtras().getString("carNo"));
 			data.put("intentionCompany", getIntent().getExtras().getString(
 					"intentionCompanyId"));
@@ -482,14 +482,14 @@ public class CarInfoAactivity extends BaseActivity implements HttpCallBack,
 					T.show(CarInfoAactivity.this, "请选择是否投保 第三者责任险", 0);
 				}
 			} else if ("all".equals(typeView)) {
-				// The map is rebuilt from the current rows, then row 1 must hold a choice other
-				// than "请选择" before moving on.
+				// The map is rebuilt from the current rows, then every basic row must hold a choice
+				// other than "请选择" before moving on.
 				defaultSaveCalculateData();
 				for (int i = 0; i < saveBasicData.size(); i++) {
 
-					if ("请选择".equals(saveBasicData.get(1).get("value"))) {
+					if ("请选择".equals(saveBasicData.get(i).get("value"))) {
 						T.show(CarInfoAactivity.this,
-								"请选择是否投保 " + saveBasicData.get(1).get("key"), 0);
+								"请选择是否投保 " + saveBasicData.get(i).get("key"), 0);
 						isCheckAll = false;
 						break;
 					} else {
@@ -546,6 +546,7 @@ public class CarInfoAactivity extends BaseActivity implements HttpCallBack,
 					@Override
 					public void onClick(View v) {
 						basicInx = MenuResult.getInstance().getPosition();
+						MenuResult.getInstance().setContent(SystemConfig.getBasicList("第三者责任险").get(basicInx));
 						carinfo_dszzrx.setText(MenuResult.getInstance()
 								.getContent());
 						// "不投保" always clears no-deductible, whatever the menu toggle says.

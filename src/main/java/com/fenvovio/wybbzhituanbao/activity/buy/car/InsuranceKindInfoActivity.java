@@ -452,6 +452,12 @@ public class InsuranceKindInfoActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void initListener() {
         kind_info_down_submit.setOnClickListener(this);
         image_back.setOnClickListener(this);
@@ -469,9 +475,11 @@ public class InsuranceKindInfoActivity extends BaseActivity implements
                 showOffer();
                 break;
             case R.id.kind_info_up_trygain:
+            case R.id.kind_info_down_trygain:
                 finish();
                 break;
             case R.id.kind_info_up_submit:
+            case R.id.kind_info_down_submit:
                 // Submission is sent only after a quoted company has been chosen.
                 if(isConfirm){
                     RequestCenter.orderSubmitCheck(insuranceCompanyCode, ProductDataCenter.getInstance().getTemporaryPolicyId(), this);

@@ -3,6 +3,7 @@ package com.fenvovio.wybbzhituanbao.utils.comm.android;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 
 /**
@@ -20,7 +21,10 @@ public class MediaStoreHelper {
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);
 		values.put(MediaStore.Images.Media.DATE_TAKEN, dateTaken);
 		values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
-		values.put(MediaStore.Images.Media.DATA, filePath);
+		// Android 10 on refuses a file path (_data) from an app: the entry is made without it there
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+			values.put(MediaStore.Images.Media.DATA, filePath);
+		}
 		return cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	}
 }
