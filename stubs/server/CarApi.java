@@ -214,6 +214,42 @@ final class CarApi {
             }
             return ok(map("temporaryPolicyId", p.get("id")));
         });
+        b.on("app/ins/getCarList.json", r -> {
+            Map<String, Object> member = b.member(r);
+            if (member == null) {
+                return Backend.needLogin();
+            }
+            if (policy(member, r.get("temporaryPolicyId")) == null) {
+                return fail(0, "报价已失效，请重新查询");
+            }
+            if (r.get("carVin").trim().length() != 17) {
+                return fail(0, "车架号应为17位");
+            }
+            List<Map<String, Object>> models = new ArrayList<>();
+            for (Map<String, Object> model : list(catalogue(), "models")) {
+                if (r.get("moldName").contains(model.get("brand") + "")) {
+                    models.add(map("vehicleId", model.get("vehicleId"), "vehicleName", model.get("vehicleName")));
+                }
+            }
+            return ok(map("vehicleList", models));
+        });
+        b.on("app/ins/updateCarInfo.json", r -> {
+            Map<String, Object> member = b.member(r);
+            if (member == null) {
+                return Backend.needLogin();
+            }
+            Map<String, Object> p = policy(member, r.get("temporaryPolicyId"));
+            Map<String, Object> model = find(list(catalogue(), "models"), "vehicleId", r.get("vehicleId"));
+            if (p == null || model == null) {
+                return fail(0, "请重新选择车型");
+            }
+            // The car's data as the owner gave it; its insurance runs out today.
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            p.put("vehicle", map("licenseNo", p.get("carNoArea") + "" + p.get("carNo"), "carVin", r.get("carVin"),
+                    "engineNo", r.get("engineNo"), "moldName", model.get("vehicleName"), "recordDate", r.get("recordDate"),
+                    "forceExpireDate", today, "businessExpireDate", today));
+            return ok(map("temporaryPolicyId", p.get("id")));
+        });
         b.on("app/ins/getCalculateInfo.json", r -> {
             Map<String, Object> member = b.member(r);
             if (member == null) {

@@ -243,6 +243,22 @@ public class CarTest extends AppTest {
         assertEquals(DriverInfoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("105", intent.getStringExtra("beForm"));
         assertTrue(unknown.isFinishing());
+
+        // The owner completes the car's data, picks its model, and the quote goes on with it.
+        DriverInfoActivity driver = Robolectric.buildActivity(DriverInfoActivity.class, intent).setup().get();
+        type(driver, R.id.driver_carVin, "LSVAB2180E2999999");
+        type(driver, R.id.driver_engineNo, "E7K999999");
+        type(driver, R.id.driver_moldName, "大众朗逸");
+        ((android.widget.TextView) driver.findViewById(R.id.driver_recordDate)).setText("2020年05月01日");
+        driver.findViewById(R.id.driver_submit).performClick();
+        settle();
+        assertEquals("2020-05-01", backend.last("app/ins/getCarList.json").get("recordDate"));
+        pick(ShadowDialog.getLatestDialog(), "大众速腾 1.4T 自动豪华版 5座");
+        settle();
+        assertEquals("M1002", backend.last("app/ins/updateCarInfo.json").get("vehicleId"));
+        CarInfoAactivity again = next(CarInfoAactivity.class);
+        assertEquals("DriverInfoActivity", again.getIntent().getStringExtra("beFrom"));
+        assertTrue(texts(again).toString(), texts(again).contains("LSVA******9999"));
     }
 
     @Test
