@@ -955,6 +955,7 @@ public class RequestCenter {
         params.addBodyParameter("buJiMianFuJia", data.get("buJiMianFuJia"));
         params.addBodyParameter("sheShui", data.get("sheShui"));
         params.addBodyParameter("ziRan", data.get("ziRan"));
+        params.addBodyParameter("cheDeng", data.get("cheDeng"));
         //请求服务器
         HttpManager.requestPost(TIMEOUT_LONG, params, httpCallBack, RequestCenter.SAVENEWINSINFO_URL);
     }

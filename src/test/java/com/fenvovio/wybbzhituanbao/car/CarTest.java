@@ -281,6 +281,7 @@ public class CarTest extends AppTest {
         newCar.findViewById(R.id.newcar_info_down_submit).performClick();
         settle();
         assertEquals("300000", backend.last("app/ins/saveNewInsInfo.json").get("sanZhe"));
+        assertEquals("1", backend.last("app/ins/saveNewInsInfo.json").get("cheDeng"));
         NewCarCompleteAcitvity done = next(NewCarCompleteAcitvity.class);
         done.findViewById(R.id.newcar_complete).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
