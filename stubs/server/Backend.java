@@ -50,6 +50,11 @@ public class Backend {
         Object handle(Request request);
     }
 
+    /** A handler of a path that needs a login, given the logged-in member. */
+    public interface MemberHandler {
+        Object handle(Request request, Map<String, Object> member);
+    }
+
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
     public final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
@@ -104,6 +109,14 @@ public class Backend {
 
     public void on(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** Serves a path that needs a login: without one the reply is needLogin(). */
+    public void onMember(String path, MemberHandler handler) {
+        on(path, r -> {
+            Map<String, Object> member = member(r);
+            return member == null ? needLogin() : handler.handle(r, member);
+        });
     }
 
     /** The handler on a path so far, or null: an area that answers part of a shared path hands the rest on to it. */

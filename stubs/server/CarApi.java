@@ -87,11 +87,7 @@ final class CarApi {
 
     static void register(Backend b) {
         b.on("app/ins/getAllCarNoAreaList.json", r -> ok(map("rootAreaList", carNoAreas(catalogue()))));
-        b.on("app/ins/index.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return Backend.needLogin();
-            }
+        b.onMember("app/ins/index.json", (r, member) -> {
             List<Map<String, Object>> packages = new ArrayList<>();
             for (Map<String, Object> p : list(catalogue(), "packages")) {
                 packages.add(map("id", p.get("id"), "name", p.get("name")));
@@ -99,11 +95,7 @@ final class CarApi {
             return ok(map("member", map("points", member.get("points")), "rootAreaList", rootAreas(),
                     "productPackages", packages));
         });
-        b.on("app/ins/buyCarIns.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return Backend.needLogin();
-            }
+        b.onMember("app/ins/buyCarIns.json", (r, member) -> {
             List<Map<String, Object>> packages = new ArrayList<>();
             for (Map<String, Object> p : list(catalogue(), "packages")) {
                 packages.add(map("id", p.get("id"), "name", p.get("name")));
@@ -127,11 +119,7 @@ final class CarApi {
             }
             return fail(0, "该地区暂未开通车险");
         });
-        b.on("app/ins/selCompany2.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return Backend.needLogin();
-            }
+        b.onMember("app/ins/selCompany2.json", (r, member) -> {
             Map<String, Object> cat = catalogue();
             if (find(list(cat, "packages"), "id", r.get("productPackageId")) == null) {
                 return fail(0, "请选择险种套餐");
@@ -151,11 +139,7 @@ final class CarApi {
                     "memberCarId", "", "orgId", 1, "insuranceAreaId", r.get("areaId"),
                     "productPackageId", r.get("productPackageId")));
         });
-        b.on("app/ins/addBaseInfo.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return Backend.needLogin();
-            }
+        b.onMember("app/ins/addBaseInfo.json", (r, member) -> {
             Map<String, Object> p = policy(member, r.get("id"));
             if (p == null) {
                 return fail(0, "报价已失效，请重新选择");
@@ -182,11 +166,7 @@ final class CarApi {
             return ok(map("memberCar", car, "rootAreaList", carNoAreas(catalogue()), "insuranceCompanyList", companies,
                     "advList", new ArrayList<>(), "bizRate", bizRate));
         });
-        b.on("app/ins/getReInsInfo2.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return Backend.needLogin();
-            }
+        b.onMember("app/ins/getReInsInfo2.json", (r, member) -> {
             for (String field : new String[]{"carNo", "userName", "idCard"}) {
                 if (r.get(field).trim().isEmpty()) {
                     return fail(0, "请填写车牌号、车主姓名和身份证号");
@@ -214,11 +194,7 @@ final class CarApi {
             }
             return ok(map("temporaryPolicyId", p.get("id")));
         });
-        b.on("app/ins/getCarList.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return Backend.needLogin();
-            }
+        b.onMember("app/ins/getCarList.json", (r, member) -> {
             if (policy(member, r.get("temporaryPolicyId")) == null) {
                 return fail(0, "报价已失效，请重新查询");
             }
@@ -233,11 +209,7 @@ final class CarApi {
             }
             return ok(map("vehicleList", models));
         });
-        b.on("app/ins/updateCarInfo.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return Backend.needLogin();
-            }
+        b.onMember("app/ins/updateCarInfo.json", (r, member) -> {
             Map<String, Object> p = policy(member, r.get("temporaryPolicyId"));
             Map<String, Object> model = find(list(catalogue(), "models"), "vehicleId", r.get("vehicleId"));
             if (p == null || model == null) {
@@ -250,11 +222,7 @@ final class CarApi {
                     "forceExpireDate", today, "businessExpireDate", today));
             return ok(map("temporaryPolicyId", p.get("id")));
         });
-        b.on("app/ins/getCalculateInfo.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return Backend.needLogin();
-            }
+        b.onMember("app/ins/getCalculateInfo.json", (r, member) -> {
             Map<String, Object> p = policy(member, r.get("temporaryPolicyId"));
             if (p == null || p.get("vehicle") == null) {
                 return fail(0, "报价已失效，请重新查询");
@@ -272,11 +240,7 @@ final class CarApi {
                     map("UserInfo", userInfo, "SaveQuote", map()), "productPackageFlag", pack.get("flag"),
                     "packageName", pack.get("name"), "temporaryPolicyId", p.get("id")));
         });
-        b.on("app/ins/getInsuranceCompany.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return Backend.needLogin();
-            }
+        b.onMember("app/ins/getInsuranceCompany.json", (r, member) -> {
             Map<String, Object> p = policy(member, r.get("temporaryPolicyId"));
             if (p == null) {
                 return fail(0, "报价已失效，请重新查询");
@@ -305,22 +269,14 @@ final class CarApi {
             }
             return ok(map("insuranceCompansys", companies, "isShowPackageType", "1", "intentCode", intentCode));
         });
-        b.on("app/ins/calculateBH2.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return Backend.needLogin();
-            }
+        b.onMember("app/ins/calculateBH2.json", (r, member) -> {
             Map<String, Object> p = policy(member, r.get("temporaryPolicyId"));
             if (p == null || p.get("cover") == null) {
                 return fail(0, "报价已失效，请重新查询");
             }
             return ok(map("licenseNo", p.get("carNoArea") + "" + p.get("carNo"), "mobile", member.get("mobile")));
         });
-        b.on("app/ins/getPrecisePrice2.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return Backend.needLogin();
-            }
+        b.onMember("app/ins/getPrecisePrice2.json", (r, member) -> {
             Map<String, Object> p = policy(member, r.get("temporaryPolicyId"));
             if (p == null || p.get("cover") == null) {
                 return fail(0, "报价已失效，请重新查询");
@@ -335,11 +291,7 @@ final class CarApi {
             }
             return quote(p, insurer);
         });
-        b.on("app/ins/calculateBHSecond.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return Backend.needLogin();
-            }
+        b.onMember("app/ins/calculateBHSecond.json", (r, member) -> {
             Map<String, Object> p = policy(member, r.get("temporaryPolicyId"));
             Map<String, Object> insurer = find(list(catalogue(), "insurers"), "code", r.get("insuranceInfoCompCode"));
             if (p == null || p.get("cover") == null || insurer == null) {
@@ -347,22 +299,14 @@ final class CarApi {
             }
             return quote(p, insurer);
         });
-        b.on("app/ins/orderSubmitCheck.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return Backend.needLogin();
-            }
+        b.onMember("app/ins/orderSubmitCheck.json", (r, member) -> {
             Map<String, Object> p = policy(member, r.get("temporaryPolicyId"));
             if (p == null || !((Map<?, ?>) p.get("quotes")).containsKey(r.get("source"))) {
                 return fail(0, "该保险公司暂无有效报价，请重新查询");
             }
             return ok(map());
         });
-        b.on("app/ins/saveInsInfo.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return Backend.needLogin();
-            }
+        b.onMember("app/ins/saveInsInfo.json", (r, member) -> {
             Map<String, Object> p = policy(member, r.get("temporaryPolicyId"));
             if (p == null || !((Map<?, ?>) p.get("quotes")).containsKey(r.get("code"))) {
                 return fail(0, "该保险公司暂无有效报价，请重新查询");
@@ -371,11 +315,7 @@ final class CarApi {
             p.put("packageType", "2".equals(r.get("packageType")) ? "2" : "1");
             return ok(map());
         });
-        b.on("app/ins/saveNewInsInfo.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return Backend.needLogin();
-            }
+        b.onMember("app/ins/saveNewInsInfo.json", (r, member) -> {
             Map<String, Object> p = policy(member, r.get("temporaryPolicyId"));
             if (p == null) {
                 return fail(0, "报价已失效，请重新查询");
@@ -391,11 +331,7 @@ final class CarApi {
             p.put("newCarCover", cover);
             return ok(map());
         });
-        b.on("app/ins/userInfoSubmit.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return Backend.needLogin();
-            }
+        b.onMember("app/ins/userInfoSubmit.json", (r, member) -> {
             Map<String, Object> p = policy(member, r.get("id"));
             if (p == null || p.get("source") == null) {
                 return fail(0, "请先选择保险公司");

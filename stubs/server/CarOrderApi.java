@@ -55,11 +55,7 @@ final class CarOrderApi {
             Map<String, Object> member = b.member(r);
             return member == null ? needLogin() : ok(map("invoiceList", invoices(member)));
         });
-        b.on("app/member/order/updateAddress2.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/member/order/updateAddress2.json", (r, member) -> {
             Map<String, Object> p = CarApi.policy(member, r.get("temporaryPolicyId"));
             if (p == null || p.get("holderPeople") == null) {
                 return fail(0, "请先填写投保人信息");
@@ -109,11 +105,7 @@ final class CarOrderApi {
             p.put("invoice", invoice);
             return ok(map("memberAddress", address, "invoice", invoice));
         });
-        b.on("app/ins/genarateOrder.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/ins/genarateOrder.json", (r, member) -> {
             Map<String, Object> p = CarApi.policy(member, r.get("temporaryPolicyId"));
             if (p == null || p.get("holderPeople") == null) {
                 return fail(0, "报价已失效，请重新查询");

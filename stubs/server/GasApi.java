@@ -86,11 +86,7 @@ final class GasApi {
             Collections.reverse(newest);
             return ok(map("item", page(newest, r)));
         });
-        b.on("app/refuel/addComment.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/refuel/addComment.json", (r, member) -> {
             if (station(r.get("stationId")) == null) {
                 return fail(0, "加油站不存在");
             }
@@ -121,11 +117,7 @@ final class GasApi {
             return ok(map("stationId", s.getString("id"), "name", s.getString("name"), "list", list));
         });
         b.on("app/refuel/saveRefuelStationOrder.json", r -> saveOrder(b, r));
-        b.on("app/refuel/getRefuelStationOrderList.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/refuel/getRefuelStationOrderList.json", (r, member) -> {
             List<Map<String, Object>> paid = new ArrayList<>();
             for (Map<String, Object> o : orders.values()) {
                 if (o.get("mobile").equals(member.get("mobile")) && "1".equals(o.get("state"))) {
@@ -138,22 +130,14 @@ final class GasApi {
             Map<String, Object> member = b.member(r);
             return member == null ? needLogin() : ok(invoices(member));
         });
-        b.on("app/refuel/addInvoice.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/refuel/addInvoice.json", (r, member) -> {
             if (r.get("title").trim().isEmpty()) {
                 return fail(0, "发票抬头内容不能为空");
             }
             invoices(member).add(map("invoiceId", ++seq, "title", r.get("title").trim(), "memberId", member.get("id")));
             return map("code", 1, "message", "添加成功");
         });
-        b.on("app/refuel/updateInvoice.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/refuel/updateInvoice.json", (r, member) -> {
             Map<String, Object> invoice = invoice(member, r.get("invoiceId"));
             if (invoice == null) {
                 return fail(0, "发票抬头不存在");
@@ -164,11 +148,7 @@ final class GasApi {
             invoice.put("title", r.get("title").trim());
             return map("code", 1, "message", "修改成功");
         });
-        b.on("app/refuel/deleteInvoice.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/refuel/deleteInvoice.json", (r, member) -> {
             Map<String, Object> invoice = invoice(member, r.get("invoiceId"));
             if (invoice == null) {
                 return fail(0, "发票抬头不存在");

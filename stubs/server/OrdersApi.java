@@ -21,7 +21,6 @@ import java.util.Random;
 import static server.Backend.data;
 import static server.Backend.fail;
 import static server.Backend.map;
-import static server.Backend.needLogin;
 import static server.Backend.ok;
 
 public final class OrdersApi {
@@ -99,11 +98,7 @@ public final class OrdersApi {
 
     static void register(Backend b) {
         backend = b;
-        b.on("app/member/myOrderList.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/member/myOrderList.json", (r, member) -> {
             String state = r.get("orderstate");
             String keyword = r.get("keyword").trim();
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -127,11 +122,7 @@ public final class OrdersApi {
             int from = Math.min(rows.size(), (Math.max(1, parseInt(r.get("page"), 1)) - 1) * size);
             return ok(map("total", rows.size(), "orderList", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)))));
         });
-        b.on("app/member/orderDetail2.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/member/orderDetail2.json", (r, member) -> {
             Map<String, Object> o = find(member, r.get("orderId"));
             if (o == null) {
                 return fail(0, "订单不存在");
@@ -152,11 +143,7 @@ public final class OrdersApi {
             detail.putIfAbsent("policy", map("id", o.get("id")));
             return ok(detail);
         });
-        b.on("app/ins/cancelOrder.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/ins/cancelOrder.json", (r, member) -> {
             Map<String, Object> o = find(member, r.get("orderId"));
             if (o == null) {
                 return fail(0, "订单不存在");
@@ -167,11 +154,7 @@ public final class OrdersApi {
             b.orders.remove(o);
             return map("code", 1, "message", "订单已取消", "data", map());
         });
-        b.on("app/pay/gateway.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/pay/gateway.json", (r, member) -> {
             Map<String, Object> o = find(member, r.get("orderId"));
             if (o == null) {
                 return fail(0, "订单不存在");
@@ -207,11 +190,7 @@ public final class OrdersApi {
             reply.put("remark", "pay/" + way);
             return reply;
         });
-        b.on("app/pay/yeepay.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/pay/yeepay.json", (r, member) -> {
             Map<String, Object> o = find(member, r.get("orderId"));
             if (o == null) {
                 return fail(0, "订单不存在");
@@ -222,11 +201,7 @@ public final class OrdersApi {
             return ok(map("payURL", b.url() + "yeepay/pay?orderId=" + o.get("id"), "callBackURL", b.url() + "yeepay/back",
                     "orderId", o.get("id"), "orderNo", o.get("orderNo"), "price", o.get("actualMoney") + "元"));
         });
-        b.on("app/pay/payTypeChoose.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/pay/payTypeChoose.json", (r, member) -> {
             Map<String, Object> o = find(member, r.get("orderId"));
             return o == null ? fail(0, "订单不存在") : quickPay(member, o);
         });
@@ -235,11 +210,7 @@ public final class OrdersApi {
             return bank == null ? fail(0, "暂不支持该银行卡")
                     : ok(map("body", map("bankNo", bank.get("bankNo"), "cardType", bank.get("cardType"))));
         });
-        b.on("app/pay/preSendSMS.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/pay/preSendSMS.json", (r, member) -> {
             Map<String, Object> o = find(member, r.get("orderId"));
             if (o == null) {
                 return fail(0, "订单不存在");
@@ -269,11 +240,7 @@ public final class OrdersApi {
             b.smsCodes.put(pay.get("phoneNo"), code);
             return ok(map("body", map("phoneToken", token)));
         });
-        b.on("app/pay/doPay.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/pay/doPay.json", (r, member) -> {
             Map<String, String> pay = pending.get(r.get("phoneToken"));
             if (pay == null || !pay.get("orderId").equals(r.get("orderId"))) {
                 return fail(0, "支付信息已失效，请重新获取验证码");
@@ -302,11 +269,7 @@ public final class OrdersApi {
             }
             return map("code", 1, "message", "支付成功", "data", map("orderNo", o.get("orderNo")));
         });
-        b.on("app/pay/checkpayStatus.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/pay/checkpayStatus.json", (r, member) -> {
             Map<String, Object> o = find(member, r.get("orderId"));
             if (o == null) {
                 return fail(2, "订单不存在");

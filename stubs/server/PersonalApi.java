@@ -26,11 +26,7 @@ final class PersonalApi {
     }
 
     static void register(Backend b) {
-        b.on("app/member.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/member.json", (r, member) -> {
             Map<String, Object> info = new HashMap<>(member);
             for (String k : new String[]{"balance", "points", "maintenanceBalance", "memberCouponCount"}) {
                 info.putIfAbsent(k, 0);
@@ -45,11 +41,7 @@ final class PersonalApi {
             }
             return ok(map("rootAreaList", provinces));
         });
-        b.on("app/member/save.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/member/save.json", (r, member) -> {
             if (!String.valueOf(member.get("id")).equals(r.get("id"))) {
                 return fail(0, "会员信息有误，请重新打开页面");
             }
@@ -96,11 +88,7 @@ final class PersonalApi {
             invite.put("inviteCodeImg", b.url() + invite.get("inviteCodeImg"));
             return ok(invite);
         });
-        b.on("app/member/partner.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/member/partner.json", (r, member) -> {
             List<Map<String, Object>> all = b.members.values().stream()
                     .filter(m -> member.get("code").equals(m.get("inviter")))
                     .map(m -> map("username", m.get("username"), "mobile", m.get("mobile"),

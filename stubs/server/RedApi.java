@@ -18,7 +18,6 @@ import java.util.UUID;
 import static server.Backend.data;
 import static server.Backend.fail;
 import static server.Backend.map;
-import static server.Backend.needLogin;
 import static server.Backend.ok;
 
 public final class RedApi {
@@ -93,11 +92,7 @@ public final class RedApi {
                             "guid", UUID.randomUUID().toString().replace("-", ""), "claims", new ArrayList<>())));
             return ok(map("orderId", o.get("id"), "productId", p.get("productId"), "amount", o.get("actualMoney")));
         });
-        b.on("app/redProduct/shareRedPacakge.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/redProduct/shareRedPacakge.json", (r, member) -> {
             Map<String, Object> o = OrdersApi.find(member, r.get("orderId"));
             if (o == null || !"redPacket".equals(o.get("productType"))) {
                 return fail(0, "红包不存在");
@@ -117,11 +112,7 @@ public final class RedApi {
                     "imgUrl", "http://app.redpacket-shop.example/" + d.get("images")));
         });
         b.on("wx/red/receive", r -> claim(r.get("guid"), r.get("mobile"), r.get("name")));
-        b.on("app/redProduct/myRedPackage.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/redProduct/myRedPackage.json", (r, member) -> {
             String mobile = (String) member.get("mobile");
             List<Map<String, Object>> rows = new ArrayList<>();
             if ("2".equals(r.get("type"))) {

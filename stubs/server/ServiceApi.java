@@ -63,11 +63,7 @@ final class ServiceApi {
             }
             return ok(map("messageList", messages));
         });
-        b.on("app/member/car/wzQuery.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return Backend.needLogin();
-            }
+        b.onMember("app/member/car/wzQuery.json", (r, member) -> {
             List<Map<String, Object>> cars = cars(member);
             if (cars.isEmpty()) {
                 return fail(-106, "您还没有添加车辆，请先新增车辆");

@@ -43,11 +43,7 @@ public final class WalletApi {
 
     static void register(Backend b) {
         backend = b;
-        b.on("app/member/getPurseInfo2.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/member/getPurseInfo2.json", (r, member) -> {
             Purse p = purse(member);
             List<Object> rows = new ArrayList<>();
             rows.add(map("title", "金小豆", "amount", member.get("points"), "tip", "", "unit", "个",
@@ -58,11 +54,7 @@ public final class WalletApi {
                     "note", "共<font color='#FA8562'>" + p.trades.size() + "</font>笔收支"));
             return ok(map("valueList", rows));
         });
-        b.on("app/member/myPurse.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/member/myPurse.json", (r, member) -> {
             Purse p = purse(member);
             int size = Math.max(1, number(r.get("size"), 10));
             int from = Math.max(0, number(r.get("page"), 1) - 1) * size;
@@ -101,11 +93,7 @@ public final class WalletApi {
             b.smsCodes.put((String) member.get("mobile"), code);
             return ok(map("verificationCode", code));
         });
-        b.on("app/member/withdrawComplete.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/member/withdrawComplete.json", (r, member) -> {
             Purse p = purse(member);
             String code = b.smsCodes.get((String) member.get("mobile"));
             if (code == null || !code.equals(r.get("verifyCode"))) {
@@ -126,22 +114,14 @@ public final class WalletApi {
                     + account.substring(account.length() - 4) + ")", "");
             return ok(map("withDrawMoney", amount, "myBalance", p.balance));
         });
-        b.on("app/member/credit.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/member/credit.json", (r, member) -> {
             Purse p = purse(member);
             List<Map<String, Object>> log = new ArrayList<>(p.credits);
             Collections.reverse(log);
             return ok(map("countPoints", p.countPoints, "member", map("points", member.get("points")),
                     "creditLogList", log));
         });
-        b.on("app/maintenance/myMaintenanceCard.json", r -> {
-            Map<String, Object> member = b.member(r);
-            if (member == null) {
-                return needLogin();
-            }
+        b.onMember("app/maintenance/myMaintenanceCard.json", (r, member) -> {
             Purse p = purse(member);
             List<Map<String, Object>> log = new ArrayList<>(p.fundLog);
             Collections.reverse(log);
