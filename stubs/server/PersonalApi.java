@@ -1,11 +1,22 @@
 /*
  * Stand-in backend (test source root): the paths of the Personal screens (member info, profile save,
- * avatar upload, invite, partners, logout). The figures of the personal centre (balance, points,
- * maintenanceBalance, memberCouponCount) are read from the member's map, where the areas that change
- * them keep them; a partner is a member whose "inviter" is the member's code (set by registration).
+ * avatar upload, invite and its QR code, partners, logout). The personal centre's balance and maintenanceBalance
+ * are the member's purse (WalletApi), points and memberCouponCount the member's map; a partner is a member whose
+ * "inviter" is the member's code (set by registration), with the total of its paid orders and what the member
+ * was credited for it.
  */
 package server;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -13,6 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import static server.Backend.data;
 import static server.Backend.fail;
@@ -32,6 +45,8 @@ final class PersonalApi {
                 info.putIfAbsent(k, 0);
             }
             info.putIfAbsent("area", "");
+            info.put("balance", WalletApi.balance(member));
+            info.put("maintenanceBalance", WalletApi.fundAvailable(member));
             return ok(map("member", info));
         });
         b.on("app/member/info.json", r -> {
@@ -88,11 +103,14 @@ final class PersonalApi {
             invite.put("inviteCodeImg", b.url() + invite.get("inviteCodeImg"));
             return ok(invite);
         });
+        // ShareActivity encodes the code twice before appending it; the form parsing undid one of them.
+        b.on("app/member/qrcode", r -> qrCode(b.url() + ((Map<?, ?>) data("personal-invite")).get("wx_link")
+                + URLDecoder.decode(r.get("code"), StandardCharsets.UTF_8)));
         b.onMember("app/member/partner.json", (r, member) -> {
             List<Map<String, Object>> all = b.members.values().stream()
                     .filter(m -> member.get("code").equals(m.get("inviter")))
                     .map(m -> map("username", m.get("username"), "mobile", m.get("mobile"),
-                            "totalMoney", m.getOrDefault("totalMoney", 0), "profit", m.getOrDefault("profit", 0),
+                            "totalMoney", paidTotal(b, m), "profit", WalletApi.creditedFor(member, m.get("mobile")),
                             "createdAt", m.getOrDefault("createdAt", 0L)))
                     .collect(Collectors.toList());
             List<Map<String, Object>> rows = all.stream()
@@ -109,6 +127,37 @@ final class PersonalApi {
             b.tokens.remove(r.headers.getOrDefault("wybb-token", ""));
             return ok(null);
         });
+    }
+
+    /** The total of a member's paid orders. */
+    private static double paidTotal(Backend b, Map<String, Object> m) {
+        BigDecimal total = BigDecimal.ZERO;
+        synchronized (b.orders) {
+            for (Map<String, Object> o : b.orders) {
+                if (m.get("mobile").equals(o.get("mobile")) && OrdersApi.isPaid(o)) {
+                    total = total.add(new BigDecimal((String) o.get("actualMoney")));
+                }
+            }
+        }
+        return total.doubleValue();
+    }
+
+    /** A PNG of the QR code of a text, 200 pixels square as ShareActivity shows it. */
+    private static byte[] qrCode(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Sort 1/2 registration date, 3/4 order total, 5/6 profit; odd descending, even ascending. */

@@ -135,6 +135,27 @@ public final class WalletApi {
         trade(purse(backend.member(mobile)), amount, note, counterpart);
     }
 
+    /** The member's cash balance. */
+    static double balance(Map<String, Object> member) {
+        return purse(member).balance;
+    }
+
+    /** The member's maintenance fund that is still available. */
+    static double fundAvailable(Map<String, Object> member) {
+        return purse(member).fundAvailable;
+    }
+
+    /** What the member has been credited with this counterpart. */
+    static double creditedFor(Map<String, Object> member, Object counterpart) {
+        double sum = 0;
+        for (Map<String, Object> t : purse(member).trades) {
+            if ("1".equals(t.get("optMark")) && counterpart.equals(t.get("mobile"))) {
+                sum += (Double) t.get("amount");
+            }
+        }
+        return cents(sum);
+    }
+
     /** Points earned (positive) or spent (negative) by a member. */
     public static void points(String mobile, int points, String description, String orderNo) {
         Map<String, Object> member = backend.member(mobile);

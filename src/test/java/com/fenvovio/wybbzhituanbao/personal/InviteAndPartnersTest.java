@@ -11,15 +11,28 @@ import com.fenvovio.wybbzhituanbao.activity.PartnerActivity;
 import com.fenvovio.wybbzhituanbao.activity.ShareActivity;
 import com.fenvovio.wybbzhituanbao.utils.db.SPUtils;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import server.Backend;
+import server.OrdersApi;
+import server.WalletApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +43,7 @@ public class InviteAndPartnersTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void inviteShowsTheCodeAndOffersTheWeChatShare() {
+    public void inviteShowsTheCodeAndOffersTheWeChatShare() throws Exception {
         Map<String, Object> member = login("13600000021");
         SPUtils.put(app, "userCode", member.get("code"));
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
@@ -40,18 +53,26 @@ public class InviteAndPartnersTest extends AppTest {
         assertTrue(shown.toString(), shown.contains(member.get("code")));
         assertTrue(shown.toString(), shown.contains("邀请好友注册\n好友成功投保，您可获得现金奖励"));
 
+        Backend.Request qr = backend.last("app/member/qrcode");
+        BufferedImage image = ImageIO.read(new URL(backend.url() + "app/member/qrcode?code=" + qr.get("code")));
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
+        assertEquals(backend.url() + "invite?code=" + member.get("code"), new QRCodeReader().decode(bitmap).getText());
+
         share.share(null);
         List<String> sheet = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(sheet.toString(), sheet.contains("分享给微信好友") && sheet.contains("分享到微信朋友圈"));
     }
 
-    private static Map<String, Object> partner(String inviterCode, String mobile, long createdAt, int totalMoney) {
+    /** A partner of the inviter with a paid and an unpaid order, for which the inviter was credited. */
+    private static void partner(String inviter, String mobile, long createdAt, int paid, double credited) {
         Map<String, Object> m = backend.member(mobile);
-        m.put("inviter", inviterCode);
+        m.put("inviter", backend.member(inviter).get("code"));
         m.put("createdAt", createdAt);
-        m.put("totalMoney", totalMoney);
-        m.put("profit", totalMoney / 10);
-        return m;
+        OrdersApi.add(mobile, "4", "百万畅行", "lifePolicy", paid, null).put("status", "已付款");
+        OrdersApi.add(mobile, "4", "百万畅行", "lifePolicy", 1000, null);
+        WalletApi.credit(inviter, credited, "好友投保奖励", mobile);
     }
 
     private static List<String> rows(PartnerActivity screen) {
@@ -68,11 +89,10 @@ public class InviteAndPartnersTest extends AppTest {
 
     @Test
     public void partnersAreListedSortedAndSearched() {
-        Map<String, Object> me = login("13600000031");
-        String code = (String) me.get("code");
-        partner(code, "13600000032", 1500000000000L, 300);
-        partner(code, "13600000033", 1600000000000L, 100);
-        partner(code, "13600000034", 1400000000000L, 200);
+        login("13600000031");
+        partner("13600000031", "13600000032", 1500000000000L, 300, 5);
+        partner("13600000031", "13600000033", 1600000000000L, 100, 20);
+        partner("13600000031", "13600000034", 1400000000000L, 200, 10);
         backend.member("13600000035");
 
         PartnerActivity screen = Robolectric.buildActivity(PartnerActivity.class).setup().get();
@@ -84,6 +104,11 @@ public class InviteAndPartnersTest extends AppTest {
         settle();
         assertEquals("3", backend.last("app/member/partner.json").get("sort"));
         assertEquals(List.of("13600000032", "13600000034", "13600000033"), rows(screen));
+        List<String> shown = texts(screen.findViewById(R.id.v_scroll));
+        assertTrue(shown.toString(), shown.contains("订单总额:300.0") && shown.contains("5.0"));
+        screen.findViewById(R.id.ly_page4).performClick();
+        settle();
+        assertEquals(List.of("13600000033", "13600000034", "13600000032"), rows(screen));
         screen.findViewById(R.id.ly_page2).performClick();
         settle();
         assertEquals(List.of("13600000033", "13600000032", "13600000034"), rows(screen));
@@ -96,8 +121,8 @@ public class InviteAndPartnersTest extends AppTest {
 
     @Test
     public void aSearchWithNoMatchEmptiesTheListAndKeepsTheSortTabs() {
-        Map<String, Object> me = login("13600000041");
-        partner((String) me.get("code"), "13600000042", 1500000000000L, 50);
+        login("13600000041");
+        partner("13600000041", "13600000042", 1500000000000L, 50, 5);
         PartnerActivity screen = Robolectric.buildActivity(PartnerActivity.class).setup().get();
         settle();
         assertEquals(1, rows(screen).size());

@@ -37,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
+import server.WalletApi;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,7 +66,8 @@ public class PersonalCentreTest extends AppTest {
     @Test
     public void centreTabShowsTheFiguresOpensEachEntryAndLogsOut() {
         Map<String, Object> member = login("13600000001");
-        member.put("balance", 12.5);
+        WalletApi.credit("13600000001", 66.6, "推荐奖励", "");
+        WalletApi.fund("13600000001", 120, "投保赠送", "");
         member.put("memberCouponCount", 2);
         String token = (String) SPUtils.get(app, "wybbToken", "");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -75,7 +78,8 @@ public class PersonalCentreTest extends AppTest {
         AdapterView<?> grid = (AdapterView<?>) centre.findViewById(R.id.user_center_grid);
         assertEquals(4, grid.getAdapter().getCount());
         List<String> shown = texts(centre);
-        assertTrue(shown.toString(), shown.contains("12.5") && shown.contains("现金额") && shown.contains("2"));
+        assertTrue(shown.toString(), shown.contains("66.6") && shown.contains("现金额") && shown.contains("120.0")
+                && shown.contains("2"));
 
         Class<?>[] cells = {WalletActivity.class, GoldActivity.class, BWGoldActivity.class, GasFillingCardActvity.class};
         for (int i = 0; i < cells.length; i++) {
