@@ -251,7 +251,7 @@ final class CarApi {
             }
             Map<String, Object> cover = new LinkedHashMap<>();
             for (String key : COVERS) {
-                cover.put(key, r.get(key));
+                cover.put(key, cover(r, key));
             }
             for (String key : FLAGS) {
                 cover.put(key, r.get(key));
@@ -346,22 +346,24 @@ final class CarApi {
         });
     }
 
-    /** Null when every cover is given and is an amount the premium tables know; else what is wrong. */
+    /** A cover of the request: an empty one (a row the package hides) is a cover not taken, "0". */
+    private static String cover(Backend.Request r, String key) {
+        return r.get(key).isEmpty() ? "0" : r.get(key);
+    }
+
+    /** Null when every cover is an amount the premium tables know or "0"; else what is wrong. */
     private static String checkCover(Backend.Request r) {
         @SuppressWarnings("unchecked")
         Map<String, Map<String, Object>> premiums = (Map<String, Map<String, Object>>) catalogue().get("premiums");
         for (String key : COVERS) {
-            String value = r.get(key);
-            if (value.isEmpty()) {
-                return "请选择是否投保全部险种";
-            }
+            String value = cover(r, key);
             if (!"0".equals(value) && !premiums.get(key).containsKey(value)) {
                 return "保额不在可选范围内";
             }
         }
-        if ("0".equals(r.get("cheSun"))) {
+        if ("0".equals(cover(r, "cheSun"))) {
             for (String key : new String[]{"huaHen", "boLi", "ziRan", "sheShui", "hcSanFangTeYue"}) {
-                if (!"0".equals(r.get(key))) {
+                if (!"0".equals(cover(r, key))) {
                     return "购买附加险，请先投保车辆损失险";
                 }
             }
@@ -369,7 +371,7 @@ final class CarApi {
         return null;
     }
 
-    private static String checkPeople(Backend.Request r) {
+    static String checkPeople(Backend.Request r) {
         for (String who : new String[]{"holderPeople", "insuredPeople"}) {
             if (r.get(who + ".name").trim().isEmpty() || !r.get(who + ".mobile").matches("1[0-9]{10}")
                     || !r.get(who + ".cardId").matches("[0-9]{17}[0-9Xx]")) {
@@ -429,7 +431,8 @@ final class CarApi {
         double force = ((Number) cat.get("forceTotal")).doubleValue();
         double tax = ((Number) cat.get("taxTotal")).doubleValue();
         double discount = ((Number) insurer.get("discount")).doubleValue();
-        Map<String, Object> q = map("Source", insurer.get("code"), "BizTotal", price(biz),
+        Map<String, Object> q = map("Source", insurer.get("code"), "insuranceCompanyName", insurer.get("name"),
+                "insuranceCompanyLogo", insurer.get("logo"), "BizTotal", price(biz),
                 "wybbBizTotal", price(biz * (1 - discount)), "wybbBizRate", biz > 0 ? (Object) discount : (Object) 0,
                 "ForceTotal", price(force), "wybbForceTotal", price(force), "wybbForceRate", 0, "TaxTotal", price(tax),
                 "bizDouAmount", price(biz * ((Number) cat.get("beanRate")).doubleValue()), "forceDouAmount", 0,

@@ -1,7 +1,8 @@
 /*
  * Stand-in backend (test source root): the paths of the car-insurance order screens. The delivery address goes to
  * the member's addresses (ManageApi's rows), the invoice title to the member's invoice titles here; the order made
- * from a temporary policy (CarApi) is stored with OrdersApi, whose paths pay it and list it.
+ * from a temporary policy (CarApi) is stored with OrdersApi, whose paths pay it and list it; its holder and insured
+ * can be changed afterwards.
  */
 package server;
 
@@ -136,8 +137,9 @@ final class CarOrderApi {
             Map<String, Object> insuranceInfo = map("bizTotal", q.get("BizTotal"), "wybbBizTotal", q.get("wybbBizTotal"),
                     "wybbBizRate", q.get("wybbBizRate"), "forceTotal", q.get("ForceTotal"), "wybbForceTotal",
                     q.get("wybbForceTotal"), "taxTotal", q.get("TaxTotal"), "policyBizNo", "", "policyForceNo", "",
-                    "bizInsuredNo", "", "forceInsuredNo", "", "sanZheBaoE", cover.get("sanZhe"), "siJiBaoE",
-                    cover.get("siJi"), "chengKeBaoE", cover.get("chengKe"), "huaHenBaoE", cover.get("huaHen"));
+                    "bizInsuredNo", "", "forceInsuredNo", "", "sanZheBaoE", new BigDecimal(cover.get("sanZhe")), "siJiBaoE",
+                    new BigDecimal(cover.get("siJi")), "chengKeBaoE", new BigDecimal(cover.get("chengKe")),
+                    "huaHenBaoE", new BigDecimal(cover.get("huaHen")));
             for (String key : new String[]{"CheSun", "BuJiMianCheSun", "SanZhe", "BuJiMianSanZhe", "SiJi", "ChengKe",
                     "BuJiMianRenYuan", "DaoQiang", "BuJiMianDaoQiang", "HuaHen", "BoLi", "ZiRan", "SheShui", "CheDeng",
                     "BuJiMianFuJia"}) {
@@ -168,6 +170,27 @@ final class CarOrderApi {
             data.put("order", map("id", order.get("id"), "orderNo", order.get("orderNo"),
                     "actualMoney", new BigDecimal(order.get("actualMoney").toString()), "packageType", p.get("packageType")));
             return map("code", 1, "message", "订单已生成", "remark", "请在30分钟内完成支付", "data", data);
+        });
+        b.onMember("app/ins/updateUserInfo.json", (r, member) -> {
+            Map<String, Object> o = OrdersApi.find(member, r.get("orderId"));
+            if (o == null || !"insurancePolicy".equals(o.get("productType"))) {
+                return fail(0, "订单不存在");
+            }
+            String wrong = CarApi.checkPeople(r);
+            if (wrong != null) {
+                return fail(0, wrong);
+            }
+            @SuppressWarnings("unchecked")
+            Map<String, Object> people = (Map<String, Object>) OrdersApi.detail(o).get("memberInfo");
+            @SuppressWarnings("unchecked")
+            Map<String, Object> orderInfo = (Map<String, Object>) OrdersApi.detail(o).get("orderInfo");
+            for (String who : new String[]{"holderPeople", "insuredPeople"}) {
+                people.put(who + "Name", r.get(who + ".name").trim());
+                people.put(who + "CardId", r.get(who + ".cardId"));
+                people.put(who + "Mobile", r.get(who + ".mobile"));
+                orderInfo.put(who + "Name", r.get(who + ".name").trim());
+            }
+            return ok(null);
         });
         b.on("app/pay/paySuccess.json", carOrder(b, "app/pay/paySuccess.json", (r, member, o) -> {
             List<Map<String, Object>> rows = addresses(member);

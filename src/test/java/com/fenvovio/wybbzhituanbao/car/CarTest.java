@@ -227,6 +227,13 @@ public class CarTest extends AppTest {
         info.findViewById(R.id.confirm_submit).performClick();
         next(InsuranceKindInfoActivity.class);
         assertEquals("0", backend.last("app/ins/getInsuranceCompany.json").get("sanZhe"));
+
+        // 基础版 (仅交强险) hides the third-party row and sends no cover for it: the insurers still quote.
+        carInfo("3", "A12345").findViewById(R.id.confirm_submit).performClick();
+        ListView quotes = next(InsuranceKindInfoActivity.class).findViewById(R.id.kind_price_insurance);
+        assertEquals("", backend.last("app/ins/getInsuranceCompany.json").get("sanZhe"));
+        View pingAn = quotes.getAdapter().getView(1, null, quotes);
+        assertEquals("1310.0 元", ((android.widget.TextView) pingAn.findViewById(R.id.company_price)).getText().toString());
     }
 
     @Test

@@ -89,6 +89,10 @@ public class CarOrderTest extends AppTest {
     public void deliveryThenConfirmGeneratesTheOrder() {
         OrderConfirmActivity confirm = deliverAndConfirm("13900000030");
         assertTrue(texts(confirm).contains("中国平安"));
+        confirm.findViewById(R.id.oc_info).performClick();
+        View fees = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("中国平安", ((TextView) fees.findViewById(R.id.insurancecompany_name)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         confirm.findViewById(R.id.oc_user_info).performClick();
         View people = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("zhang@example.com", ((TextView) people.findViewById(R.id.holderpeople_email_et)).getText().toString());

@@ -26,6 +26,9 @@ import com.fenvovio.wybbzhituanbao.activity.order.MyOrderActivityNew;
 import com.fenvovio.wybbzhituanbao.activity.order.OrderPayActivity;
 import com.fenvovio.wybbzhituanbao.activity.order.OrderPaySelectionActivity;
 import com.fenvovio.wybbzhituanbao.activity.order.YeePayActivity;
+import com.fenvovio.wybbzhituanbao.base.RequestCenter;
+import com.fenvovio.wybbzhituanbao.car.CarFlow;
+import com.fenvovio.wybbzhituanbao.utils.bean.ProductDataCenter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -210,13 +214,36 @@ public class OrdersTest extends AppTest {
         assertTrue(a.isFinishing());
         assertEquals(0, countOrders("13800002801"));
 
-        Map<String, Object> other = carOrder("13800002801");
+        // An order made through the quote and the delivery (J20, J22): its detail opens and its people are changed.
+        CarFlow.quote("13800002801");
+        String policy = ProductDataCenter.getInstance().getTemporaryPolicyId();
+        Map<String, String> delivery = new HashMap<>();
+        String[] kv = {"temporaryPolicyId", policy, "memberAddressConsignee", "张三", "memberAddressMobile", "13800002801",
+                "memberAddressAddress", "长安街1号", "memberAddressSunshineAddressCode", "110102", "invoiceTitle", "个人"};
+        for (int i = 0; i < kv.length; i += 2) {
+            delivery.put(kv[i], kv[i + 1]);
+        }
+        CarFlow.Reply reply = new CarFlow.Reply();
+        RequestCenter.updateAddress2(delivery, reply);
+        reply.data();
+        reply = new CarFlow.Reply();
+        RequestCenter.genarateOrder(policy, reply);
+        String id = ((Map<?, ?>) reply.data().get("order")).get("id") + "";
         InsurancePolicyDetailActivity b = open(InsurancePolicyDetailActivity.class,
-                intent(InsurancePolicyDetailActivity.class, "id", String.valueOf(other.get("id"))));
+                intent(InsurancePolicyDetailActivity.class, "id", id));
+        assertTrue(texts(b).contains("三 者 险(50万)"));
         b.findViewById(R.id.userinfo_edit).performClick();
         Intent edit = next(NewCarActivity.class);
-        assertEquals(String.valueOf(other.get("id")), edit.getStringExtra("orderId"));
+        assertEquals(id, edit.getStringExtra("orderId"));
         assertEquals("京A12345", edit.getStringExtra("LicenseNo"));
+        NewCarActivity editor = open(NewCarActivity.class, edit);
+        type(editor, R.id.holder_name, "王五");
+        editor.findViewById(R.id.newcar_submit).performClick();
+        settle();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
+        assertTrue(texts(open(InsurancePolicyDetailActivity.class, intent(InsurancePolicyDetailActivity.class, "id", id)))
+                .contains("王五"));
         assertNotNull(o);
     }
 

@@ -12,8 +12,10 @@ import com.fenvovio.wybbzhituanbao.activity.myRedEnvelope.MyRedSendDetailActivit
 import com.fenvovio.wybbzhituanbao.activity.myRedEnvelope.SuccessfulPayRedActivity;
 import com.fenvovio.wybbzhituanbao.activity.order.OrderPaySelectionActivity;
 import com.fenvovio.wybbzhituanbao.activity.wxRedEnvelope.RedEnvelopeBuyActivity;
+import com.fenvovio.wybbzhituanbao.activity.wxRedEnvelope.RedEnvelopeConfirmActivity;
 import com.fenvovio.wybbzhituanbao.activity.wxRedEnvelope.RedEnvelopeDetailsActivity;
 import com.fenvovio.wybbzhituanbao.activity.wxRedEnvelope.RedEnvelopeGridActivity;
+import com.fenvovio.wybbzhituanbao.activity.wxRedEnvelope.RedEnvelopeListActivity;
 import com.fenvovio.wybbzhituanbao.activity.wxRedEnvelope.RedEnvelopeRegulationActivity;
 
 import org.junit.After;
@@ -89,6 +91,13 @@ public class RedEnvelopeTest extends AppTest {
         List<String> seen = texts(pay);
         assertTrue(seen.containsAll(List.of("3.00", "微信", "支付宝")));
         assertTrue(!seen.contains("银行卡"));
+
+        RedEnvelopeListActivity list = open(RedEnvelopeListActivity.class, intent(RedEnvelopeListActivity.class));
+        assertTrue(texts(list).toString(), texts(list).containsAll(List.of("旅行险红包", "送好友七天旅行保障",
+                "保额：20万元", "红包单价：", "2.5元/个")));
+        ListView products = list.findViewById(R.id.red_envelope_lv);
+        products.performItemClick(products.getChildAt(2), 2, 2);
+        assertEquals("R2", next(RedEnvelopeConfirmActivity.class).getStringExtra("productId"));
     }
 
     @Test
