@@ -278,10 +278,13 @@ public class CarTest extends AppTest {
         CarFlow.quote("13900000023");
         NewCarInfoActivity newCar = Robolectric.buildActivity(NewCarInfoActivity.class, new Intent(app, NewCarInfoActivity.class)
                 .putExtra("temporaryPolicyId", ProductDataCenter.getInstance().getTemporaryPolicyId()).putExtra("type", "1")).setup().get();
+        cover(newCar, R.id.newcar_base_insurance, 0, "投保");
+        cover(newCar, R.id.newcar_base_insurance, 1, "100万");
+        cover(newCar, R.id.newcar_add_insurance, 0, "2万");
         newCar.findViewById(R.id.newcar_info_down_submit).performClick();
         settle();
-        assertEquals("300000", backend.last("app/ins/saveNewInsInfo.json").get("sanZhe"));
-        assertEquals("1", backend.last("app/ins/saveNewInsInfo.json").get("cheDeng"));
+        assertEquals("1000000", backend.last("app/ins/saveNewInsInfo.json").get("sanZhe"));
+        assertEquals("20000", backend.last("app/ins/saveNewInsInfo.json").get("huaHen"));
         NewCarCompleteAcitvity done = next(NewCarCompleteAcitvity.class);
         done.findViewById(R.id.newcar_complete).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());

@@ -272,8 +272,8 @@ public class NewCarInfoActivity extends BaseActivity implements View.OnClickList
         newcarData.put("cityCode", "1");
         //车损
         newcarData.put("cheSun", "1");
-        // These defaults are what gets submitted for any item the user never opens. Submit reads
-        // the map saved in ProductDataCenter, not this field.
+        // These cover defaults stand until submit, which puts every cover entry from the rows as
+        // shown.
         newcarData.put("buJiMianCheSun", "1");
         //三者
         newcarData.put("sanZhe", "300000");
@@ -401,6 +401,21 @@ public class NewCarInfoActivity extends BaseActivity implements View.OnClickList
                 startActivityForResult(intent, CITY);
                 break;
             case R.id.newcar_info_down_submit:
+                // The rows hold the user's choices; their cover entries go into newcarData, mapped
+                // as CarInfoAactivity maps its rows. 司机 and 乘客 share one waiver, sent if either
+                // row has it.
+                String[] basic = {"cheSun", "sanZhe", "siJi", "chengKe", "daoQiang"};
+                String[] waiver = {"buJiMianCheSun", "buJiMianSanZhe", "buJiMianRenYuan", "buJiMianRenYuan", "buJiMianDaoQiang"};
+                String[] add = {"huaHen", "boLi", "ziRan", "sheShui", "cheDeng", "buJiMianFuJia"};
+                for (int i = 0; i < basic.length; i++) {
+                    Map<?, ?> row = (Map<?, ?>) newcar_base_insurance.getItemAtPosition(i);
+                    newcarData.put(basic[i], SystemConfig.StrToMoneyMap.get(row.get("value")));
+                    newcarData.put(waiver[i], i == 3 && "1".equals(newcarData.get(waiver[i])) ? "1" : row.get("middle") + "");
+                }
+                for (int i = 0; i < add.length; i++) {
+                    Object value = ((Map<?, ?>) newcar_add_insurance.getItemAtPosition(i)).get("value");
+                    newcarData.put(add[i], (i == 1 ? SystemConfig.StrToGlass : SystemConfig.StrToMoneyMap).get(value));
+                }
                 //提交完成信息
                 RequestCenter.saveNewInsInfo(ProductDataCenter.getInstance().getNewCarData(), this);
 
