@@ -3,11 +3,14 @@ package com.fenvovio.wybbzhituanbao.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvovio.wybbzhituanbao.R;
+import com.fenvovio.wybbzhituanbao.view.MyGridView;
 
 /**
  * Function grid of the YeWuYuan home: an icon and its name per cell, from parallel arrays of
@@ -48,6 +51,12 @@ public class ImageAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.ivIcon = (ImageView) convertView.findViewById(R.id.ivIcon);
 			holder.tvName = (TextView) convertView.findViewById(R.id.tvCompanyName);
+			// The YeWuYuan home sizes its MyGridView as a square of the screen's width: each cell is
+			// a square too, so that three rows fill it and the buy button covers only the centre cell.
+			if (parent instanceof MyGridView) {
+				convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+						parent.getLayoutParams().width / ((GridView) parent).getNumColumns()));
+			}
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

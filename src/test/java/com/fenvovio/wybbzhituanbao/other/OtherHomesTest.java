@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.fenvovio.wybbzhituanbao.AppTest;
 import com.fenvovio.wybbzhituanbao.R;
-import com.fenvovio.wybbzhituanbao.activity.InLoveActivity;
 import com.fenvovio.wybbzhituanbao.activity.SelectCityActivity;
 import com.fenvovio.wybbzhituanbao.activity.baoBeiJiaYou.HomeActivity;
 import com.fenvovio.wybbzhituanbao.activity.baoBeiJiaYou.MainActivity;
@@ -29,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,23 +75,7 @@ public class OtherHomesTest extends AppTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(weiZhangCheckActivity.class.getName(), next.getComponent().getClassName());
 
-        main.findViewById(R.id.main_bbjy_title_left_text1).performClick();
-        next = shadowOf(app).getNextStartedActivity();
-        assertEquals(SelectCityActivity.class.getName(), next.getComponent().getClassName());
-        SelectCityActivity picker = Robolectric.buildActivity(SelectCityActivity.class, next).setup().visible().get();
-        settle();
-        ListView cities = (ListView) picker.findViewById(R.id.lvCity);
-        ListAdapter adapter = cities.getAdapter();
-        View beijing = null;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, cities);
-            TextView name = (TextView) row.findViewById(R.id.tvCityName);
-            if (((CityInfo) adapter.getItem(i)).type == 0 && name != null && "北京市".equals(name.getText().toString())) {
-                beijing = row;
-            }
-        }
-        beijing.performClick();
-        settle();
+        SelectCityActivity picker = pickCity(main, "北京市");
         assertEquals("北京市", SPUtils.get(app, "sp_city_name", ""));
         assertTrue(picker.isFinishing());
         assertEquals("北京市", backend.last("app/refuel/getHomeGasStation.json").get("cityName"));
@@ -100,12 +84,39 @@ public class OtherHomesTest extends AppTest {
         SPUtils.put(app, "sp_city_name", "");
     }
 
+    /** Opens the city picker from the home's title and taps a city in it. */
+    private SelectCityActivity pickCity(MainActivity main, String city) {
+        main.findViewById(R.id.main_bbjy_title_left_text1).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelectCityActivity.class.getName(), next.getComponent().getClassName());
+        SelectCityActivity picker = Robolectric.buildActivity(SelectCityActivity.class, next).setup().visible().get();
+        settle();
+        ListView cities = (ListView) picker.findViewById(R.id.lvCity);
+        ListAdapter adapter = cities.getAdapter();
+        View picked = null;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, cities);
+            TextView name = (TextView) row.findViewById(R.id.tvCityName);
+            if (((CityInfo) adapter.getItem(i)).type == 0 && name != null && city.equals(name.getText().toString())) {
+                picked = row;
+            }
+        }
+        picked.performClick();
+        settle();
+        return picker;
+    }
+
     @Test
     public void aCityWithoutStationsShowsNone() {
-        MainActivity main = openHome("广州市");
-        assertEquals("广州市", ((TextView) main.findViewById(R.id.main_bbjy_title_left_text1)).getText().toString());
+        MainActivity main = openHome("上海市");
+        assertTrue(texts(main).contains("中石化人民广场加油站"));
+        pickCity(main, "深圳市");
+        assertEquals("深圳市", ((TextView) main.findViewById(R.id.main_bbjy_title_left_text1)).getText().toString());
+        assertFalse(texts(main).contains("中石化人民广场加油站"));
+        assertFalse(texts(main).contains("6.31元/升"));
         assertNull(((WrapContentHeightViewPager) main.findViewById(R.id.bbjy_recommend_vp)).getAdapter());
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.limitScroll)).getChildCount());
+        SPUtils.put(RuntimeEnvironment.getApplication(), "sp_city_name", "");
     }
 
     private static ImageView clickable(View v) {
@@ -131,8 +142,26 @@ public class OtherHomesTest extends AppTest {
         settle();
         assertEquals("ywyShouYe", backend.last("app/adv/getByApGroup.json").get("apGroup"));
         GridView grid = (GridView) home.findViewById(R.id.gridview);
-        grid.performItemClick(null, 5, 5);
-        assertEquals(InLoveActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        View pager = home.findViewById(R.id.fragment_cycle_viewpager_content), buy = home.findViewById(R.id.buy);
+        int[] at = new int[2], pagerAt = new int[2];
+        grid.getLocationInWindow(at);
+        pager.getLocationInWindow(pagerAt);
+        assertTrue(at[1] >= pagerAt[1] + pager.getHeight());
+        View centre = grid.getChildAt(4);
+        assertEquals(9, grid.getChildCount());
+        assertEquals(3 * centre.getHeight(), grid.getHeight());
+        assertEquals(grid.getLeft() + centre.getLeft() + centre.getWidth() / 2, buy.getLeft() + buy.getWidth() / 2, 1);
+        assertEquals(grid.getTop() + centre.getTop() + centre.getHeight() / 2, buy.getTop() + buy.getHeight() / 2, 1);
+        login("13900000054");
+        String[] opens = {"微信红包 RedEnvelopeBuyActivity", "健康大礼包 GasFillingCardActvity", "百万无忧 MillionBuyActivity",
+                "久久无忧 JiuJiuBuyActivity", "我要投保 -", "情定此生 InLoveActivity", "我的钱包 WalletClassifyActivity",
+                "服务中心 ServiceCenterActivity", "个人中心 UserCenterNewActivity"};
+        for (int i = 0; i < 9; i++) {
+            grid.performItemClick(grid.getChildAt(i), i, i);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            String label = ((TextView) grid.getChildAt(i).findViewById(R.id.tvCompanyName)).getText().toString();
+            assertEquals(opens[i], label + " " + (next == null ? "-" : next.getComponent().getClassName().replaceAll(".*\\.", "")));
+        }
 
         // a second opening gets the banners from the cache and the server's "unchanged" answer
         home = Robolectric.buildActivity(com.fenvovio.wybbzhituanbao.activity.yewuyuan.MainActivity.class).setup().visible().get();

@@ -496,8 +496,8 @@ public class MainActivity extends BaseActivity {
 	// 首页初始化数据
 	private void initHomeGasStation(HashMap<String,Object> resultData ) {
 		// Shows the current cityName in the title, then fills the recommend pager and the price
-		// scroller. If gasStationVo is not a list or is empty, only the title changes and
-		// todayGasPriceList stays null.
+		// scroller. If gasStationVo is not a list or is empty, both are emptied, so no station or
+		// price of an earlier city stays on screen, and todayGasPriceList is left as it was.
 		main_bbjy_title_left_text1.setText(cityName);
 		HashMap<String,Object> Data = (HashMap<String,Object>)resultData.get("data");
 		HashMap<String,Object> todayGasPrice = (HashMap<String,Object>)Data.get("todayGasPrice");
@@ -529,10 +529,11 @@ public class MainActivity extends BaseActivity {
 				// 实时油价
 				limitScroll.setDataAdapter(new MyLimitScrollAdapter(todayGasPriceList, this));
 				limitScroll.cancel();
-
+				return;
 			}
 		}
-
+		bbjy_recommend_vp.setAdapter(null);
+		limitScroll.setDataAdapter(null);
 
 	}
 
