@@ -180,10 +180,11 @@ final class CarOrderApi {
             if (wrong != null) {
                 return fail(0, wrong);
             }
+            Map<String, Object> detail = OrdersApi.detail(o);
             @SuppressWarnings("unchecked")
-            Map<String, Object> people = (Map<String, Object>) OrdersApi.detail(o).get("memberInfo");
+            Map<String, Object> people = (Map<String, Object>) detail.get("memberInfo");
             @SuppressWarnings("unchecked")
-            Map<String, Object> orderInfo = (Map<String, Object>) OrdersApi.detail(o).get("orderInfo");
+            Map<String, Object> orderInfo = (Map<String, Object>) detail.get("orderInfo");
             for (String who : new String[]{"holderPeople", "insuredPeople"}) {
                 people.put(who + "Name", r.get(who + ".name").trim());
                 people.put(who + "CardId", r.get(who + ".cardId"));

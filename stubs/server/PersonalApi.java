@@ -41,7 +41,7 @@ final class PersonalApi {
     static void register(Backend b) {
         b.onMember("app/member.json", (r, member) -> {
             Map<String, Object> info = new HashMap<>(member);
-            for (String k : new String[]{"balance", "points", "maintenanceBalance", "memberCouponCount"}) {
+            for (String k : new String[]{"points", "memberCouponCount"}) {
                 info.putIfAbsent(k, 0);
             }
             info.putIfAbsent("area", "");
@@ -110,7 +110,7 @@ final class PersonalApi {
             List<Map<String, Object>> all = b.members.values().stream()
                     .filter(m -> member.get("code").equals(m.get("inviter")))
                     .map(m -> map("username", m.get("username"), "mobile", m.get("mobile"),
-                            "totalMoney", paidTotal(b, m), "profit", WalletApi.creditedFor(member, m.get("mobile")),
+                            "totalMoney", paidTotal(m), "profit", WalletApi.creditedFor(member, m.get("mobile")),
                             "createdAt", m.getOrDefault("createdAt", 0L)))
                     .collect(Collectors.toList());
             List<Map<String, Object>> rows = all.stream()
@@ -130,13 +130,11 @@ final class PersonalApi {
     }
 
     /** The total of a member's paid orders. */
-    private static double paidTotal(Backend b, Map<String, Object> m) {
+    private static double paidTotal(Map<String, Object> m) {
         BigDecimal total = BigDecimal.ZERO;
-        synchronized (b.orders) {
-            for (Map<String, Object> o : b.orders) {
-                if (m.get("mobile").equals(o.get("mobile")) && OrdersApi.isPaid(o)) {
-                    total = total.add(new BigDecimal((String) o.get("actualMoney")));
-                }
+        for (Map<String, Object> o : OrdersApi.of(m)) {
+            if (OrdersApi.isPaid(o)) {
+                total = total.add(new BigDecimal((String) o.get("actualMoney")));
             }
         }
         return total.doubleValue();

@@ -82,6 +82,15 @@ public final class CarFlow {
         }
     }
 
+    /** The form fields of a request, as a screen hands them to RequestCenter: names and values in turn. */
+    public static Map<String, String> form(String... namesAndValues) {
+        Map<String, String> fields = new HashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            fields.put(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return fields;
+    }
+
     /**
      * A quote of the full package from 中国平安, plan A, with its holder submitted: the requests and ProductDataCenter
      * entries of CarBuyCompany → CarBuy → CarInfo → InsuranceKindInfo → NewCar.
@@ -92,23 +101,15 @@ public final class CarFlow {
         String id = r.data().get("temporaryPolicyId") + "";
         ProductDataCenter.getInstance().setTemporaryPolicyId(id);
         ProductDataCenter.getInstance().setInsureCarNoArea("京");
-        Map<String, String> car = new HashMap<>();
-        String[] kv = {"temporaryPolicyId", id, "carNo", "A12345", "carNoArea", "京", "userName", "张三", "idCard",
-                "110101199003071234", "intentionCompany", "2", "mobile", mobile, "productPackageId", "1", "cityCode", "110100"};
-        for (int i = 0; i < kv.length; i += 2) {
-            car.put(kv[i], kv[i + 1]);
-        }
+        Map<String, String> car = form("temporaryPolicyId", id, "carNo", "A12345", "carNoArea", "京", "userName", "张三", "idCard",
+                "110101199003071234", "intentionCompany", "2", "mobile", mobile, "productPackageId", "1", "cityCode", "110100");
         r = new Reply();
         RequestCenter.getReInsuranceInfo(car, r);
         r.data();
-        Map<String, String> cover = new HashMap<>();
-        String[] c = {"temporaryPolicyId", id, "cheSun", "1", "buJiMianCheSun", "1", "sanZhe", "500000", "buJiMianSanZhe", "1",
+        Map<String, String> cover = form("temporaryPolicyId", id, "cheSun", "1", "buJiMianCheSun", "1", "sanZhe", "500000", "buJiMianSanZhe", "1",
                 "siJi", "10000", "buJiMianSiJi", "0", "chengKe", "10000", "buJiMianChengKe", "0", "daoQiang", "1",
                 "buJiMianDaoQiang", "0", "huaHen", "0", "buJiMianHuaHen", "0", "boLi", "1", "ziRan", "0", "buJiMianZiRan", "0",
-                "sheShui", "0", "buJiMianSheShui", "0", "hcSanFangTeYue", "1"};
-        for (int i = 0; i < c.length; i += 2) {
-            cover.put(c[i], c[i + 1]);
-        }
+                "sheShui", "0", "buJiMianSheShui", "0", "hcSanFangTeYue", "1");
         ProductDataCenter.getInstance().setCalculateData(cover);
         r = new Reply();
         RequestCenter.RequestOffer(cover, 0, r);
@@ -121,13 +122,9 @@ public final class CarFlow {
         r = new Reply();
         RequestCenter.saveInsInfo(id, "PINGAN", "1", r);
         r.data();
-        Map<String, String> people = new HashMap<>();
-        String[] p = {"temporaryPolicyId", id, "holderPeoplename", "张三", "holderPeoplemobile", mobile, "holderPeoplecardId",
+        Map<String, String> people = form("temporaryPolicyId", id, "holderPeoplename", "张三", "holderPeoplemobile", mobile, "holderPeoplecardId",
                 "110101199003071234", "holderPeopleemail", "zhang@example.com", "isSame", "1", "insuredPeoplename", "张三",
-                "insuredPeoplemobile", mobile, "insuredPeoplecardId", "110101199003071234", "insuredPeopleemail", "zhang@example.com"};
-        for (int i = 0; i < p.length; i += 2) {
-            people.put(p[i], p[i + 1]);
-        }
+                "insuredPeoplemobile", mobile, "insuredPeoplecardId", "110101199003071234", "insuredPeopleemail", "zhang@example.com");
         r = new Reply();
         RequestCenter.userInfoSubmit(people, r);
         ProductDataCenter.getInstance().setUserInfoSubmitMap(r.data());

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -217,12 +216,8 @@ public class OrdersTest extends AppTest {
         // An order made through the quote and the delivery (J20, J22): its detail opens and its people are changed.
         CarFlow.quote("13800002801");
         String policy = ProductDataCenter.getInstance().getTemporaryPolicyId();
-        Map<String, String> delivery = new HashMap<>();
-        String[] kv = {"temporaryPolicyId", policy, "memberAddressConsignee", "张三", "memberAddressMobile", "13800002801",
-                "memberAddressAddress", "长安街1号", "memberAddressSunshineAddressCode", "110102", "invoiceTitle", "个人"};
-        for (int i = 0; i < kv.length; i += 2) {
-            delivery.put(kv[i], kv[i + 1]);
-        }
+        Map<String, String> delivery = CarFlow.form("temporaryPolicyId", policy, "memberAddressConsignee", "张三", "memberAddressMobile", "13800002801",
+                "memberAddressAddress", "长安街1号", "memberAddressSunshineAddressCode", "110102", "invoiceTitle", "个人");
         CarFlow.Reply reply = new CarFlow.Reply();
         RequestCenter.updateAddress2(delivery, reply);
         reply.data();
