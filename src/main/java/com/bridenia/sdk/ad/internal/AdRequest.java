@@ -117,6 +117,7 @@ public class AdRequest {
 			//check whether the network is available
 			if (hasNetwork(context) == false) {
 				Tools.e("无网络连接!!");
+				shutdownHttpClient(mHttpClient);
 				return;
 			}
 			
