@@ -54,10 +54,16 @@ public class AsynBackPostTask {
 				File cacheFile = fileCache.getFile("trackingQueue");
 				List<String> fails = new ArrayList<String>();				
 				try {
-					ObjectInputStream objectInputStream = new ObjectInputStream(
-							new FileInputStream(cacheFile));
-					RequestQueue requestQueue = (RequestQueue) objectInputStream
-							.readObject();    
+					FileInputStream fileInputStream = new FileInputStream(cacheFile);
+					RequestQueue requestQueue;
+					try {
+						ObjectInputStream objectInputStream = new ObjectInputStream(
+								fileInputStream);
+						requestQueue = (RequestQueue) objectInputStream
+								.readObject();
+					} finally {
+						fileInputStream.close();
+					}
 					// 2 * 60 * 5 * 1000 = 600000 ms is passed to the factory.
 					HttpClient mHttpClient = HttpClientFactory
 							.create(2 * 60 * 5 * 1000);
@@ -66,9 +72,8 @@ public class AsynBackPostTask {
 						TrackingRequest poll = requestQueue.poll();
 						if (poll == null) {
 							shutdownHttpClient(mHttpClient);
-							// Cancelling the TimerTask stops every later scheduled run. Once the
-							// queue has been drained, the cache is written only this once.
-							this.cancel();
+							// Once the queue has been drained, the remaining entries are written
+							// back to the cache and the task keeps running on the timer.
 							//re-queue failed requests for a later attempt
 							for (String urlString : fails) {
 								// Failed URLs are re-queued with the current time, not their
@@ -109,7 +114,7 @@ public class AsynBackPostTask {
 				} catch (ClassNotFoundException e) {
 					Tools.d("send exposure url Exception");
 				} catch (Exception e) {
-
+					Tools.d("send exposure url caused " + e);
 				}
 			}
 		}
