@@ -66,6 +66,7 @@ public class PYInitRequest {
 					//read the data and handle it
 					InputStream inputStream = httpConnection.getInputStream();
 					BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+					try {
 					char[] buffer = new char[1024];
 					StringBuffer result = new StringBuffer();
 					int count;
@@ -74,6 +75,10 @@ public class PYInitRequest {
 						result.append(buffer, 0, count);
 					}
 					jsonObject = new JSONObject(result.toString());
+					} finally {
+						reader.close();
+						httpConnection.disconnect();
+					}
 				}
 				//request the default configuration
 				else if(adUnitId != null && adUnitId.length() > 1) {
@@ -86,6 +91,7 @@ public class PYInitRequest {
 						//read the data and handle it
 						InputStream inputStream = httpConnection.getInputStream();
 						BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+						try {
 						char[] buffer = new char[1024];
 						StringBuffer result = new StringBuffer();
 						int count;
@@ -93,6 +99,10 @@ public class PYInitRequest {
 							result.append(buffer, 0, count);
 						}
 						jsonObject = new JSONObject(result.toString());
+						} finally {
+							reader.close();
+							httpConnection.disconnect();
+						}
 					}
 				}
 				
@@ -129,17 +139,15 @@ public class PYInitRequest {
 				//record the init data
 				if(appListSendCycle > 0) {
 					
-				    // Cycle 7 gives 7 * 24 * 3600 * 1000 = 604800000 ms. The product is int, so a
-				    // cycle above 24 exceeds Integer.MAX_VALUE and wraps.
+				    // Cycle 7 gives 7 * 24 * 3600 * 1000 = 604800000 ms. The product is long, so
+				    // large cycles do not wrap.
 				    Date	next = new Date( System.currentTimeMillis() - 
-				    		(appListSendCycle * 24 * 3600 * 1000) );
-				    	// Both branches store today's date and call sendDeviceInfo. They differ
-				    	// only in order.
+				    		(appListSendCycle * 24L * 3600 * 1000) );
+				    	// The info is sent again only when the last send is at least one cycle old.
 				    	if( preferences.contains(this.getKey("LastSendTime"))
-				    		&& formatter.format(next).compareTo(dateStr) > 0
+				    		&& formatter.format(next).compareTo(preferences.getString(getKey("LastSendTime"), "")) < 0
 				    	) {
-				    		sendDeviceInfo(appListRecieveUrl); 
-				    		editor.putString(getKey("LastSendTime"), dateStr );
+				    		// already sent within the current cycle
 				    	}  else {
 				    	
 				    		editor.putString(getKey("LastSendTime"), dateStr );
