@@ -16,6 +16,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenvovio.wybbzhituanbao.base.BaseActivity;
 import com.fenvovio.wybbzhituanbao.utils.Constants;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +128,14 @@ public class GuideActivity extends BaseActivity{
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
         // decodeStream returns null if the resource cannot be decoded.
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
     }
 	
 	/**
