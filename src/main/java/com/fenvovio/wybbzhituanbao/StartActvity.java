@@ -88,6 +88,12 @@ public class StartActvity extends BaseActivity{
 	}
 	
 	@Override
+	protected void onDestroy() {
+		startHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
+	@Override
 	public void initView() {
 		appVersion.setText("版本号："+AppUtils.getVersionName(this));
 		
