@@ -86,7 +86,7 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener 
 
 	private Map<String, String[]> mCitisDatasMapID = new HashMap<String, String[]>();
 
-	private Map<String, String[]> mAreaDatasMap = new HashMap<String, String[]>();// key-市名,Value-区名
+	private Map<String, String[]> mAreaDatasMap = new HashMap<String, String[]>();// key-市ID,Value-区名
 	private Map<String, String[]> mAreaDatasMapID = new HashMap<String, String[]>();
 
 	private String mCurrentProviceName;// 省名
@@ -102,9 +102,8 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener 
 	private String mCurrentAreaName = "东城区";
 
 	/**
-	 * The initial area name and ID stay selected until a wheel changes. Opening the dialog does
-	 * not reset them, because updateAreas only sets the city fields, so pressing OK at once saves
-	 * whatever area was last held.
+	 * The initial area name and ID are replaced by the first area of the shown city whenever
+	 * updateAreas runs, including when the dialog opens.
 	 */
 	private String mCurrentAreaID = "37";
 	
@@ -223,13 +222,13 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener 
 				if (mAreaDatasMap.size() > 0) {
 					updateCities();
 					String[] mCurrentAreaArr = mAreaDatasMap
-							.get(mCurrentCityName);
+							.get(mCurrentCityID);
 					if (mCurrentAreaArr != null) {
 						if (mCurrentAreaArr.length > 0) {
 							mCurrentAreaName = mAreaDatasMap
-									.get(mCurrentCityName)[0];
+									.get(mCurrentCityID)[0];
 							mCurrentAreaID = mAreaDatasMapID
-									.get(mCurrentCityName)[0];
+									.get(mCurrentCityID)[0];
 						} else {
 							mCurrentAreaName = "";
 							// If a city has an empty area list, the city ID is used as the area
@@ -250,11 +249,11 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener 
 				if (mAreaDatasMap.size() > 0) {
 					updateAreas();
 					String[] mCurrentAreaArr = mAreaDatasMap
-							.get(mCurrentCityName);
+							.get(mCurrentCityID);
 					if (mCurrentAreaArr != null && mCurrentAreaArr.length > 0) {
 						mCurrentAreaName = mAreaDatasMap
-								.get(mCurrentCityName)[0];
-						mCurrentAreaID = mAreaDatasMapID.get(mCurrentCityName)[0];
+								.get(mCurrentCityID)[0];
+						mCurrentAreaID = mAreaDatasMapID.get(mCurrentCityID)[0];
 					} else {
 						mCurrentAreaName = "";
 						mCurrentAreaID = mCurrentCityID;
@@ -270,12 +269,12 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener 
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				if (mAreaDatasMap.size() > 0) {
 					String[] mCurrentAreaArr = mAreaDatasMap
-							.get(mCurrentCityName);
+							.get(mCurrentCityID);
 					// newValue indexes the parallel area name and ID arrays for the current city.
 					if (mCurrentAreaArr != null && mCurrentAreaArr.length > 0) {
 						mCurrentAreaName = mAreaDatasMap
-								.get(mCurrentCityName)[newValue];
-						mCurrentAreaID = mAreaDatasMapID.get(mCurrentCityName)[newValue];
+								.get(mCurrentCityID)[newValue];
+						mCurrentAreaID = mAreaDatasMapID.get(mCurrentCityID)[newValue];
 					} else {
 						mCurrentAreaName = "";
 						mCurrentAreaID = mCurrentCityID;
@@ -321,7 +320,7 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener 
 	/**
 	 * Builds the wheel data from the "citylist" JSON stored under "cityArr". City lists are keyed
 	 * by province name and city IDs by province ID. Area lists and area IDs are keyed by city
-	 * name, so a later city with the same name replaces the earlier entry. The maps are never
+	 * ID, so cities sharing a name keep separate entries. The maps are never
 	 * cleared, so reopening the dialog re-puts the same keys.
 	 */
 	private void initDatas() {
@@ -377,8 +376,8 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener 
 						mAreasDatas[k] = area;
 						mAreasID[k] = areaID;
 					}
-					mAreaDatasMap.put(city, mAreasDatas);
-					mAreaDatasMapID.put(city, mAreasID);
+					mAreaDatasMap.put(cityId, mAreasDatas);
+					mAreaDatasMapID.put(cityId, mAreasID);
 				}
 
 				mCitisDatasMap.put(province, mCitiesDatas);
@@ -402,13 +401,19 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener 
 			if (mCitisDatasaArr != null && mCitisDatasaArr.length > 0) {
 				mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
 				mCurrentCityID = mCitisDatasMapID.get(mCurrentProviceID)[pCurrent];
-				areas = mAreaDatasMap.get(mCurrentCityName);
+				areas = mAreaDatasMap.get(mCurrentCityID);
 				if (areas == null) {
 					areas = new String[] { "" };
 				}
 			} else {
 				mCurrentCityName = "";
+				mCurrentCityID = mCurrentProviceID;
+				areas = new String[] { "" };
 			}
+			String[] areaIDs = mAreaDatasMapID.get(mCurrentCityID);
+			mCurrentAreaName = areas.length > 0 ? areas[0] : "";
+			mCurrentAreaID = areaIDs != null && areaIDs.length > 0 ? areaIDs[0]
+					: mCurrentCityID;
 
 			mViewDistrict
 					.setViewAdapter(new ArrayWheelAdapter<String>(
