@@ -110,13 +110,13 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
         HashMap<String, Object> result = (HashMap<String, Object>) content;
         if ((Integer) result.get("code") == 1) {
             if ("app/member/bank/listBank.json".equals(url)) {
-                // A new adapter is built only for a non-empty "memberBankList". A missing or empty
-                // list leaves the current adapter as it is.
+                // A new adapter is built for every "memberBankList" received, even an empty one.
+                // A missing list leaves the current adapter as it is.
                 if (!"".equals(result.get("data")) && null != result.get("data")) {
                     HashMap<String, Object> resultData = (HashMap<String, Object>) result.get("data");
                     if (resultData.get("memberBankList") instanceof ArrayList) {
                         resultList = (ArrayList<HashMap<String, Object>>) resultData.get("memberBankList");
-                        if (null != resultList && 0 != resultList.size()) {
+                        if (null != resultList) {
                             adapter = new MybankAdapter(this, resultList, from);
                             bank_list.setAdapter(adapter);
                         }

@@ -23,7 +23,6 @@ import server.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +63,7 @@ public class BankTest extends AppTest {
         ActivityController<BankActivity> controller = cards();
         BankActivity list = controller.get();
         ListView rows = list.findViewById(R.id.bank_list);
-        assertNull(rows.getAdapter());
+        assertEquals(0, rows.getAdapter().getCount());
 
         controller.pause().stop();
         assertTrue(add(openForm(list), "张三", "6222021234567890128", 3, false).isFinishing());
