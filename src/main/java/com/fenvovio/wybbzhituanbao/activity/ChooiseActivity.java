@@ -80,6 +80,10 @@ public class ChooiseActivity extends BaseActivity {
 		pickerView.setOnSelectListener11(new PickerView.onSelectListener11() {
 			@Override
 			public void onSelect(int item) {
+				if(RESULTCODE==2){
+					selectStr=SystemConfig.insuranceCompanyList.get(item)+"";
+					return;
+				}
 				selectStr=data.get(item);
 				ArrayList<HashMap<String, Object>> data2=ProductDataCenter.getInstance().getMemberAddressList();
 				selectIndex=data2.get(item).get("id")+"";
