@@ -290,8 +290,10 @@ public class FreeActvity extends BaseActivity {
 		Uri result = null;
 		switch (requestCode) {
 		case PHOTO_REQUEST_CAMERA:
-			tempFile = new File(FileUtil.getRootDir(), PHOTO_FILE_NAME);
-			result = Uri.fromFile(tempFile); // 取得固定路径下的图片
+			if (resultCode == RESULT_OK) {
+				tempFile = new File(FileUtil.getRootDir(), PHOTO_FILE_NAME);
+				result = Uri.fromFile(tempFile); // 取得固定路径下的图片
+			}
 			break;
 
 		case PHOTO_REQUEST_GALLERY:
@@ -309,7 +311,7 @@ public class FreeActvity extends BaseActivity {
 			return;
 		}
 		if (mUploadCallbackAboveL != null) {
-			Uri[] results = { result };
+			Uri[] results = result == null ? null : new Uri[] { result };
 			mUploadCallbackAboveL.onReceiveValue(results);
 		} else if (mUploadMessage != null) {
 			mUploadMessage.onReceiveValue(result);
