@@ -51,6 +51,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBack,
 	private String timeMillis;
 	private HashMap<String, Object> resultData;
 	private String userName, password;
+	private CountDownTimer timer;
 
 	/**
 	 * @param activity
@@ -88,6 +89,14 @@ public class LoginActivity extends BaseActivity implements HttpCallBack,
 	@Override
 	public void initData() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -192,7 +201,7 @@ public class LoginActivity extends BaseActivity implements HttpCallBack,
 			initData();
 			if (RegexpUtils.regexEdttext(this, login_user_et)) {
 				// 定义一个倒计时的内部类
-				CountDownTimer timer = new CountDownTimer(60000, 1000) {
+				timer = new CountDownTimer(60000, 1000) {
 					public void onTick(long millisUntilFinished) {
 						login_getcode_bt.setText(millisUntilFinished / 1000 + "秒");
 					}
