@@ -526,6 +526,8 @@ public class PartnerActivity extends BaseActivity implements PtrHandler, Scrolla
     public void pullToRefresh() {
 
         // Resetting the cursor before the clearing load makes the first page start from row 0.
+        handler.removeCallbacksAndMessages(null);
+        mLoadingFooter.setState(LoadingFooter.State.Normal);
         lastPosition = 0;
 
         getDataTask();
