@@ -52,6 +52,7 @@ public class RegisterOrPasswordActivity extends BaseActivity implements HttpCall
     private Button register_ok_bt, register_getcode_bt;
     //定义返回数据
     private HashMap<String, Object> resultData;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +60,14 @@ public class RegisterOrPasswordActivity extends BaseActivity implements HttpCall
         setContentView(R.layout.activity_registerorpassword);
         initView();
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -213,8 +222,9 @@ public class RegisterOrPasswordActivity extends BaseActivity implements HttpCall
 
     @Override
     public boolean doFailure(HttpException error, String message, String url) {
-        // A network failure shows nothing to the user, and the button state is left as it is.
+        // A network failure shows a notice to the user, and the button state is left as it is.
         error.toString();
+        netError();
         return false;
     }
 
@@ -228,7 +238,7 @@ public class RegisterOrPasswordActivity extends BaseActivity implements HttpCall
         if (RegexpUtils.regexEdttext(this, register_mobile_et)) {
             // The timer runs 60 s in 1 s steps. The label shows whole seconds left, by integer
             // division: 45300 ms left shows "45秒".
-            new CountDownTimer(60000, 1000) {
+            countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     register_getcode_bt.setText(millisUntilFinished / 1000 + "秒");
