@@ -196,7 +196,7 @@ public class UserActivity extends BaseActivity implements OnClickListener {
                 // city picker, and relativePath. relativePath stays "" until an avatar upload
                 // succeeds.
                 RequestCenter.saveUserInfo("" + id,
-                        edt_email.getText().toString(), mCurrentCityID,
+                        edt_email.getText().toString(), (String) user_city.getTag(),
                         edt_name.getText().toString(),relativePath, this);
             }
         }
@@ -326,7 +326,7 @@ public class UserActivity extends BaseActivity implements OnClickListener {
         int pCurrent = mViewCity.getCurrentItem();
         if (mCitisDatasMap.size() > 0) {
             String[] mCitisDatasaArr = mCitisDatasMap.get(mCurrentProviceName);
-            if (mCitisDatasaArr.length > 0) {
+            if (mCitisDatasaArr != null && mCitisDatasaArr.length > 0) {
                 mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
                 mCurrentCityID = mCitisDatasMapID.get(mCurrentProviceID)[pCurrent];
                 areas = mAreaDatasMap.get(mCurrentCityName);
@@ -337,6 +337,7 @@ public class UserActivity extends BaseActivity implements OnClickListener {
                 }
             } else {
                 mCurrentCityName = "";
+                areas = new String[] { "" };
             }
             mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(this,
                     areas));
@@ -440,7 +441,7 @@ public class UserActivity extends BaseActivity implements OnClickListener {
                 if (mAreaDatasMap.size() > 0) {
                     updateAreas();
                     String[] mCurrentAreaArr = mAreaDatasMap.get(mCurrentCityName);
-                    if (mCurrentAreaArr.length > 0) {
+                    if (mCurrentAreaArr != null && mCurrentAreaArr.length > 0) {
                         mCurrentAreaName = mAreaDatasMap.get(mCurrentCityName)[0];
                         areaChildId = mAreaDatasMapID.get(mCurrentCityName)[0];
                     } else {
@@ -497,17 +498,18 @@ public class UserActivity extends BaseActivity implements OnClickListener {
 
     private void saveData(HashMap<String, Object> memberResult) {
         // The area object nests its parent, so the parent id feeds the child-area request and the
-        // area's own id becomes mCurrentCityID. Saving without opening the picker therefore keeps
-        // the stored city.
+        // area's own id becomes mCurrentCityID and user_city's tag. Saving without pressing the
+        // picker's OK therefore keeps the stored city.
         id = (Integer) memberResult.get("id");
         member_name.setText((String) memberResult.get("username"));
-        edt_name.setText(memberResult.get("realname") + "");
+        edt_name.setText(memberResult.get("realname") == null ? "" : memberResult.get("realname") + "");
         member_phone.setText((String) memberResult.get("mobile"));
         edt_email.setText(memberResult.get("email") + "");
         if (memberResult.get("area") != null && !"".equals(memberResult.get("area"))) {
             areaParentId = (int) ((HashMap<String, Object>)((HashMap<String, Object>) memberResult.get("area")).get("parent")).get("id");
             mCurrentCityID = ((HashMap<String, Object>) memberResult
                     .get("area")).get("id") + "";
+            user_city.setTag(mCurrentCityID);
             user_city.setText(((HashMap<String, Object>)((HashMap<String, Object>) memberResult.get("area")).get("parent")).get("name")+" "+((HashMap<String, Object>) memberResult.get("area")).get("name"));
         }
 
@@ -660,6 +662,7 @@ public class UserActivity extends BaseActivity implements OnClickListener {
             FileUpload.upLoadOneFile(file, uploadFileCallBack, upUrl);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(UserActivity.this, "头像上传失败", Toast.LENGTH_SHORT).show();
         }
 
     }
