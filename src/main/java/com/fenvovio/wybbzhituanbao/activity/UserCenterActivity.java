@@ -104,9 +104,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         setTopbarMiddleText(R.string.app_name, R.string.user_center);
 
         try {
-            // getBoolean yields false when the key is absent, so the back arrow is hidden unless
-            // the caller passes backVisible as true.
-            Boolean backVisible = getIntent().getExtras().getBoolean("backVisible");
+            // getBooleanExtra yields false when the key or extras are absent, so the back arrow is
+            // hidden unless the caller passes backVisible as true.
+            Boolean backVisible = getIntent().getBooleanExtra("backVisible", false);
             if (!backVisible){
                 setTopbarLeftImageVisible(View.GONE);
             }
