@@ -107,9 +107,9 @@ public class UserCenterNewActivity extends BaseActivity implements View.OnClickL
         setTopbarMiddleText(R.string.app_name, R.string.user_center);
         user_center_gift.setMovieResource(R.drawable.user_center_gift);
         try {
-            // getBoolean yields false when the key is absent, so the back arrow is hidden unless
+            // getBooleanExtra yields false when the key is absent, so the back arrow is hidden unless
             // backVisible is passed as true.
-            Boolean backVisible = getIntent().getExtras().getBoolean("backVisible");
+            Boolean backVisible = getIntent().getBooleanExtra("backVisible", false);
             if (!backVisible){
                 setTopbarLeftImageVisible(View.GONE);
             }
