@@ -229,18 +229,18 @@ public class HomeActivity extends TabActivity {
      * 双击退出函数
      */
     private void exitBy2Click() {
-        Timer tExit = null;
         // The first press arms the flag; a second press within 2000 ms exits.
         if (isExit == false) {
             isExit = true; // 准备退出
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            tExit = new Timer();
+            final Timer tExit = new Timer();
             // A new Timer is created on each arming press; its task runs once on the timer thread
-            // after 2000 ms.
+            // after 2000 ms and then ends that timer.
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
 
