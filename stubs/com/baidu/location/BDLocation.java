@@ -6,6 +6,14 @@ package com.baidu.location;
 
 /** A position found by a LocationClient. */
 public class BDLocation {
+    /** A position found by GPS. */
+    public static final int TypeGpsLocation = 61;
+    /** A position from the location cache. */
+    public static final int TypeCacheLocation = 65;
+    /** A position found offline. */
+    public static final int TypeOffLineLocation = 66;
+    /** A position found offline after the network failed. */
+    public static final int TypeOffLineLocationNetworkFail = 68;
     /** A position found from the network. */
     public static final int TypeNetWorkLocation = 161;
     /** No position: the server failed. */

@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity {
 		// new fix needs another start().
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+			if (LocationService.isLocated(location)) {
 				cityName = location.getCity();
 				myLongitude = location.getLongitude() + "";
 				myLatitude = location.getLatitude() + "";

@@ -2,6 +2,7 @@ package com.fenvovio.wybbzhituanbao.utils.Service;
 
 import android.content.Context;
 
+import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -18,6 +19,19 @@ public class LocationService {
 	public LocationService(Context context) {
 		client = new LocationClient(context);
 		client.setLocOption(getDefaultLocationClientOption());
+	}
+
+	/**
+	 * 是否定位成功：GPS、网络、缓存或离线定位得到的位置；其他类型都是定位失败
+	 */
+	public static boolean isLocated(BDLocation location) {
+		if (location == null) {
+			return false;
+		}
+		int type = location.getLocType();
+		return type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation
+				|| type == BDLocation.TypeCacheLocation || type == BDLocation.TypeOffLineLocation
+				|| type == BDLocation.TypeOffLineLocationNetworkFail;
 	}
 
 	/**
