@@ -83,6 +83,7 @@ public class BaiWanCompeletAcitvity extends BaseActivity implements
 		resultData = (HashMap<String, Object>) data;
 		if (resultData.get("code") instanceof Integer) {   
 		 	int sta = (Integer) resultData.get("code");
+			if (customProgressDialog != null) customProgressDialog.dismiss();
 			if (sta == 1) {
 				if ("app/pay/paySuccess.json".equals(url)) {
 					HashMap<String, Object> Data = (HashMap<String, Object>) resultData
