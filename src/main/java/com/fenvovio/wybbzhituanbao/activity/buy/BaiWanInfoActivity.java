@@ -107,12 +107,12 @@ public class BaiWanInfoActivity extends BaseActivity implements
 	
 	/**
 	 * The date picker reports the age it works out here. The buy button is clickable only for ages
-	 * 18 to 66 inclusive; any other age disables it.
+	 * 18 to 65 inclusive; any other age disables it.
 	 */
 	private DateTimePickDialogUtil.MyYearsOld myYearsOld = new DateTimePickDialogUtil.MyYearsOld() {
 		@Override
 		public void getYearsOld(int yearsold) throws Exception {
-			if (yearsold >= 18 && yearsold <= 66) {
+			if (yearsold >= 18 && yearsold <= 65) {
 				buy_baiwan.setClickable(true);
 			}else{
 				buy_baiwan.setClickable(false);
