@@ -78,8 +78,7 @@ public class JiuJiuConfirmInfoActivity extends BaseActivity implements View.OnCl
 	private CustomProgressDialog progressDialog = null;
 
 	/**
-	 * These lists live as long as the activity; getData appends to them on each successful save
-	 * and never clears them.
+	 * These lists live as long as the activity; getData refills them on each successful save.
 	 */
 	List<AddressOrPosion> aopRootAreaList = new ArrayList<AddressOrPosion>();
 	List<AddressOrPosion> aopBankList = new ArrayList<AddressOrPosion>();
@@ -153,6 +152,7 @@ public class JiuJiuConfirmInfoActivity extends BaseActivity implements View.OnCl
 
 	public void addListData(List<HashMap<String, Object>> list) {
 
+		aopRootAreaList.clear();
 		for (HashMap<String, Object> hashMap : list) {
 			AddressOrPosion aop = new AddressOrPosion();
 			aop.setName((String) hashMap.get("name"));
@@ -170,6 +170,7 @@ public class JiuJiuConfirmInfoActivity extends BaseActivity implements View.OnCl
 	 */
 	public void addBankListData(List<HashMap<String, Object>> list) {
 
+		aopBankList.clear();
 		for (HashMap<String, Object> hashMap : list) {
 			AddressOrPosion aop = new AddressOrPosion();
 			aop.setName((String) hashMap.get("bankName"));
@@ -251,9 +252,9 @@ public class JiuJiuConfirmInfoActivity extends BaseActivity implements View.OnCl
 			getData(intent, hashMap);
 			startActivity(intent);
 		} else if (code == -2) {
-			// For code -2, only the "outLogin" remark dismisses the dialog and opens login.
-			if (hashMap.get("remark").equals("outLogin")) {
-				this.progressDialog.dismiss();
+			// For code -2, the dialog is dismissed, and only the "outLogin" remark opens login.
+			this.progressDialog.dismiss();
+			if ("outLogin".equals(hashMap.get("remark"))) {
 				Intent intent1 = new Intent(this, JiuJiuLoginActivity.class);
 				startActivity(intent1);
 			}
