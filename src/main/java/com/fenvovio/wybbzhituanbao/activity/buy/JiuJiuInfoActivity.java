@@ -193,6 +193,9 @@ public class JiuJiuInfoActivity extends BaseActivity implements View.OnClickList
            str1[index++] = s;
        }
         int pos = 0;
+        if(str1.length == 0){
+            return null;
+        }
 		for(int i = 0; i < str1.length; i++){
 			// The first two and last two characters of a label are read as the bounds, e.g.
 			// "18-40" gives 18 and 40 inclusive; bounds must be two digits.
