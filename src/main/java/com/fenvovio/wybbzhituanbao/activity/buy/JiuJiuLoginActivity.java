@@ -42,6 +42,7 @@ public class JiuJiuLoginActivity extends BaseActivity implements
 	private String mobile;
 	private String code;
 	private HashMap<String, Object> resultData;
+	private CountDownTimer countDownTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +87,7 @@ public class JiuJiuLoginActivity extends BaseActivity implements
 				// seconds left, e.g. "59秒".
 				jiujiu_login_getCode.setClickable(false);
 				// 设置倒计时
-				new CountDownTimer(60000, 1000) {
+				countDownTimer = new CountDownTimer(60000, 1000) {
 					@Override
 					public void onTick(long millisUntilFinished) {
 						jiujiu_login_getCode
@@ -101,6 +102,7 @@ public class JiuJiuLoginActivity extends BaseActivity implements
 				}.start();
 			} else {
 				T.show(this, resultData.get("message").toString(), 0);
+				jiujiu_login_getCode.setClickable(true);
 			}
 		} else if ("app/mobileReg.json".equals(url)) {
 			if (netCode == 1) {
@@ -136,6 +138,14 @@ public class JiuJiuLoginActivity extends BaseActivity implements
 		// password.
 		SPUtils.put(this, "LoginPassword", "");
 		SPUtils.put(this, "wybbToken", userinfo.get("wybb-token"));
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
