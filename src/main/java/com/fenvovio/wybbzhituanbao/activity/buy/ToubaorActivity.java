@@ -241,13 +241,15 @@ public class ToubaorActivity extends BaseActivity implements View.OnClickListene
 			progressDialog.dismiss();
 			if (flag == 1) {
 				ArrayList<HashMap<String, Object>> dataList = (ArrayList<HashMap<String, Object>>) result.get("data");
-				// An empty second-level list hides the second address row, and nothing more is
-				// requested.
+				// An empty second-level list hides the second address row, and the first-level
+				// area is checked directly.
 				if (dataList.size() != 0) {
 					getChildDataAddress(dataList);
 					jiujiu_chooise_address2.setClickable(true);
 				} else {
 					jiujiu_chooise_address2.setVisibility(View.GONE);
+					addressChildList2Data = new ArrayList<>();
+					RequestCenter.requestCheckArea(areaId, this);
 				}
 			} else {
 				ArrayList<HashMap<String, Object>> dataList = (ArrayList<HashMap<String, Object>>) result.get("data");
@@ -399,13 +401,10 @@ public class ToubaorActivity extends BaseActivity implements View.OnClickListene
 		} else {
 			String start = jiujiu_tv_startdate.getText().toString();
 			String end = jiujiu_tv_enddate.getText().toString();
-			// Only the four leading year digits are compared. For example, "2020-05-01" to
-			// "2020-01-01" passes because both years are 2020. The length check keeps substring(0,
-			// 4) from throwing on short text.
+			// The whole date text is compared. For example, "2020-05-01" to "2020-01-01" is
+			// rejected.
 			if (start != null && end != null && start.length() > 4 && end.length() > 4) {
-				int startyear = Integer.parseInt(jiujiu_tv_startdate.getText().toString().substring(0, 4));
-				int endyear = Integer.parseInt(jiujiu_tv_enddate.getText().toString().substring(0, 4));
-				if (startyear > endyear) {
+				if (start.compareTo(end) > 0) {
 					T.show(this, "证件有效起期不能晚于证件有效止期", 0);
 					return toNext;
 				}
@@ -422,7 +421,7 @@ public class ToubaorActivity extends BaseActivity implements View.OnClickListene
 				T.show(this, "请输入正确的手机号", 0);
 			} else if (StrUtil.isNull(jiujiu_address1, this) || jiujiu_address1.getText().toString().equals("请选择通信地址")) {
 				T.show(this, "请选择通信地址", 0);
-			} else if (StrUtil.isNull(jiujiu_address2, this) || jiujiu_address2.getText().toString().equals("请选择通信地址")) {
+			} else if (jiujiu_chooise_address2.getVisibility() == View.VISIBLE && (StrUtil.isNull(jiujiu_address2, this) || jiujiu_address2.getText().toString().equals("请选择通信地址"))) {
 				T.show(this, "请选择通信地址", 0);
 			} else if (addressChildList2Data.size() != 0 && (StrUtil.isNull(jiujiu_address3, this) || jiujiu_address3.getText().toString().equals("请选择通信地址"))) {
 				T.show(this, "请选择通信地址", 0);
@@ -687,6 +686,7 @@ public class ToubaorActivity extends BaseActivity implements View.OnClickListene
 		address_lin2.setVisibility(View.GONE);
 		jiujiu_address2.setText("请选择通信地址");
 		jiujiu_address3.setText("请选择通信地址");
+		areaId = String.valueOf(id);
 		flag = 1;
 		jiujiu_chooise_address2.setClickable(false);
 		RequestCenter.getJiujiuAreaChildList(String.valueOf(id), this);
