@@ -105,6 +105,7 @@ public class BaiWanBuyTest extends AppTest {
 
         baiwanConfirmInfoActivity confirm = open(baiwanConfirmInfoActivity.class, next(baiwanConfirmInfoActivity.class));
         assertTrue(texts(confirm).containsAll(java.util.Arrays.asList("李四", ID, "99元", "100万元")));
+        confirm.findViewById(R.id.baiwan_check_info).performClick();
         confirm.findViewById(R.id.baiwan_confirminfo_buy).performClick();
         settle();
         Intent pay = next(OrderPaySelectionActivity.class);
@@ -128,6 +129,7 @@ public class BaiWanBuyTest extends AppTest {
         assertEquals("77", backend.last("app/product/saveInsure.json").get("sourceOrderId"));
         baiwanConfirmInfoActivity confirm = open(baiwanConfirmInfoActivity.class, next(baiwanConfirmInfoActivity.class));
         assertTrue(texts(confirm).contains("0元"));
+        confirm.findViewById(R.id.baiwan_check_info).performClick();
         confirm.findViewById(R.id.baiwan_confirminfo_buy).performClick();
         settle();
 

@@ -229,6 +229,11 @@ public class baiwanConfirmInfoActivity extends BaseActivity implements
 					"baiwanConfirmInfoActivity").putExtra("index", "12"));
 			break;
 		case R.id.baiwan_confirminfo_buy:
+			if (!baiwan_check_info.isChecked()) {
+				T.show(baiwanConfirmInfoActivity.this, "请您认真阅读条款，并同意",
+						Toast.LENGTH_SHORT);
+				break;
+			}
 			String s = getIntent().getExtras().getString(
 					"lifeInsurancePolicyId")
 					+ "";
