@@ -222,6 +222,7 @@ public void initData() {
 			idCard_ly.setVisibility(View.GONE);
 			cardIdSuffix_ly.setVisibility(View.VISIBLE);
 			cardIdSuffix.setText(""+getIntent().getExtras().getString("cardIdSuffix"));
+			goInsurance = (GoInsurance) getIntent().getSerializableExtra("goInsurance");
 		}else{
 			goInsurance = (GoInsurance) getIntent().getSerializableExtra("goInsurance");
 			user_name_layout.setVisibility(View.VISIBLE);
