@@ -134,6 +134,10 @@ public class CarBuySelectActivity extends BaseActivity implements HttpCallBack,V
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
         // SelectActivity returns the picked text in STEP1RESULT and its index in SELECTINDEX.
         String resulStr = data.getStringExtra("STEP1RESULT");
         mPickSelectIndex = data.getIntExtra("SELECTINDEX", 0);
