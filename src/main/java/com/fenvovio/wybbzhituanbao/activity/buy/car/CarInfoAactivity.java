@@ -451,6 +451,7 @@ public class CarInfoAactivity extends BaseActivity implements HttpCallBack,
 			break;
 		// This flips only the flag and the background. The value is read the next time
 		// sanZheSaveCalculateData runs.
+		case R.id.insurance_item_buJiMianPei:
 		case R.id.insurance_item_buJiMianPei_tv:
 			if (dszBiJiMianPei) {
 				insurance_item_buJiMianPei.setBackgroundResource(R.drawable.rb_normal);
