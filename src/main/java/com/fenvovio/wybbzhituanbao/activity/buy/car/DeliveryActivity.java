@@ -60,7 +60,7 @@ public class DeliveryActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * City names are keyed by province name, but the city ID map below is keyed by province ID.
 	 * Both arrays are filled in the same order, so one wheel index reads both of them. The area
-	 * maps are keyed by city name.
+	 * maps are keyed by city ID.
 	 */
 	private Map<String, String[]> mCitisDatasMap = new HashMap<String, String[]>();
 	private Map<String, String[]> mCitisDatasMapID = new HashMap<String, String[]>();
@@ -69,8 +69,8 @@ public class DeliveryActivity extends BaseActivity implements View.OnClickListen
 	private String mCurrentProviceName;
 	private String mCurrentCityName;
 	/**
-	 * These starting values stay in effect if the dialog is confirmed before any wheel moves,
-	 * because updateCities and updateAreas never assign the area name or ID.
+	 * These starting values are replaced by the first area of the shown city whenever updateAreas
+	 * runs, including when the dialog opens.
 	 */
 	private String mCurrentAreaName = "东城区";
 	private String mCurrentAreaID = "37";
@@ -207,6 +207,9 @@ public class DeliveryActivity extends BaseActivity implements View.OnClickListen
 					startActivity(new Intent(this,OrderConfirmActivity.class));
 				}
 			} else {
+				if (customProgressDialog != null) {
+					customProgressDialog.dismiss();//去除蒙版
+				}
 				T.show(this, resultData.get("message").toString(), 0);
 			}
 		}
@@ -217,6 +220,9 @@ public class DeliveryActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public boolean doFailure(HttpException error, String message, String url) {
+		if (customProgressDialog != null) {
+			customProgressDialog.dismiss();//去除蒙版
+		}
 		return super.doFailure(error, message, url);
 	}
 
@@ -327,8 +333,8 @@ public class DeliveryActivity extends BaseActivity implements View.OnClickListen
 			mViewProvince.setVisibleItems(5);
 			mViewCity.setVisibleItems(5);
 			mViewDistrict.setVisibleItems(5);
-			// This fills the city and district wheels before the listeners are attached, so the
-			// first fill leaves the current area name and ID unchanged.
+			// This fills the city and district wheels before the listeners are attached, and sets
+			// the area to the first district shown.
 			updateCities();
 			updateAreas();
 			// 添加change事件
@@ -336,19 +342,18 @@ public class DeliveryActivity extends BaseActivity implements View.OnClickListen
 				public void onChanged(WheelView wheel, int oldValue, int newValue) {
 					// updateCities resets the city wheel to 0, which resets the district wheel to
 					// 0, so the area becomes the first district of the first city. With an empty
-					// district array the name is blank and the ID falls back to the city ID. With
-					// no entry (null) the name and ID keep their previous values.
+					// or missing district array the name is blank and the ID falls back to the
+					// city ID.
 					if(mAreaDatasMap.size()>0){
 						updateCities();
-						String[] mCurrentAreaArr = mAreaDatasMap.get(mCurrentCityName);
-						if (mCurrentAreaArr!= null){
-						if (mCurrentAreaArr.length > 0) {
-							mCurrentAreaName = mAreaDatasMap.get(mCurrentCityName)[0];
-							mCurrentAreaID = mAreaDatasMapID.get(mCurrentCityName)[0];
+						String[] mCurrentAreaArr = mAreaDatasMap.get(mCurrentCityID);
+						if (mCurrentAreaArr != null && mCurrentAreaArr.length > 0) {
+							mCurrentAreaName = mAreaDatasMap.get(mCurrentCityID)[0];
+							mCurrentAreaID = mAreaDatasMapID.get(mCurrentCityID)[0];
 						} else {
 							mCurrentAreaName = "";
 							mCurrentAreaID = mCurrentCityID;
-						}}
+						}
 						
 						
 					}else{
@@ -365,15 +370,16 @@ public class DeliveryActivity extends BaseActivity implements View.OnClickListen
 					if(mAreaDatasMap.size()>0){
 						
 						// The district wheel returns to item 0, so the area is taken from index 0,
-						// with the same empty and null cases as the province listener.
+						// with the same empty case as the province listener; with no entry
+						// updateAreas leaves a blank name and the city ID.
 						updateAreas();
 
-						String[] mCurrentAreaArr = mAreaDatasMap.get(mCurrentCityName);
+						String[] mCurrentAreaArr = mAreaDatasMap.get(mCurrentCityID);
 						// 城市可能没有区数据
 						if (mCurrentAreaArr != null) {
 						if (mCurrentAreaArr.length > 0) {
-							mCurrentAreaName = mAreaDatasMap.get(mCurrentCityName)[0];
-							mCurrentAreaID = mAreaDatasMapID.get(mCurrentCityName)[0];
+							mCurrentAreaName = mAreaDatasMap.get(mCurrentCityID)[0];
+							mCurrentAreaID = mAreaDatasMapID.get(mCurrentCityID)[0];
 						} else {
 							mCurrentAreaName = "";
 							mCurrentAreaID = mCurrentCityID;
@@ -391,14 +397,14 @@ public class DeliveryActivity extends BaseActivity implements View.OnClickListen
 				@Override
 				public void onChanged(WheelView wheel, int oldValue, int newValue) {
 					if(mAreaDatasMap.size()>0){
-						String[] mCurrentAreaArr = mAreaDatasMap.get(mCurrentCityName);
+						String[] mCurrentAreaArr = mAreaDatasMap.get(mCurrentCityID);
 						// 城市可能没有区数据
 						if (mCurrentAreaArr != null) {
 						if (mCurrentAreaArr.length > 0) {				
 							// newValue indexes the same district arrays that updateAreas gave to
 							// the wheel.
-							mCurrentAreaName = mAreaDatasMap.get(mCurrentCityName)[newValue];
-							mCurrentAreaID =  mAreaDatasMapID.get(mCurrentCityName)[newValue];	
+							mCurrentAreaName = mAreaDatasMap.get(mCurrentCityID)[newValue];
+							mCurrentAreaID =  mAreaDatasMapID.get(mCurrentCityID)[newValue];	
 						} else {	
 							mCurrentAreaName = "";
 							mCurrentAreaID = mCurrentCityID;
@@ -471,8 +477,8 @@ public class DeliveryActivity extends BaseActivity implements View.OnClickListen
 							mAreasDatas[k] = area;
 							mAreasID[k] = areaID;
 						}
-						mAreaDatasMap.put(city, mAreasDatas);
-						mAreaDatasMapID.put(city, mAreasID);
+						mAreaDatasMap.put(cityId, mAreasDatas);
+						mAreaDatasMapID.put(cityId, mAreasID);
 					}
 					mCitisDatasMap.put(province, mCitiesDatas);
 					mCitisDatasMapID.put(provinceId, mCitiesId);
@@ -492,18 +498,23 @@ public class DeliveryActivity extends BaseActivity implements View.OnClickListen
 			int pCurrent = mViewCity.getCurrentItem();
 			if(mCitisDatasMap.size()>0){
 				String[] mCitisDatasaArr = mCitisDatasMap.get(mCurrentProviceName);
-				if (mCitisDatasaArr.length > 0) {
+				if (mCitisDatasaArr != null && mCitisDatasaArr.length > 0) {
 					mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
 					mCurrentCityID =mCitisDatasMapID.get(mCurrentProviceID)[pCurrent];
-					areas = mAreaDatasMap.get(mCurrentCityName);
+					areas = mAreaDatasMap.get(mCurrentCityID);
 					// A city with no districts shows a single blank item.
 					if (areas == null) {
 						areas = new String[] { "" };
 					}
 				} else {
 					mCurrentCityName = "";
+					mCurrentCityID = mCurrentProviceID;
+					areas = new String[] { "" };
 					
 				}
+				String[] areaIDs = mAreaDatasMapID.get(mCurrentCityID);
+				mCurrentAreaName = areas.length > 0 ? areas[0] : "";
+				mCurrentAreaID = areaIDs != null && areaIDs.length > 0 ? areaIDs[0] : mCurrentCityID;
 				mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(this, areas));
 				mViewDistrict.setCurrentItem(0);
 			}
