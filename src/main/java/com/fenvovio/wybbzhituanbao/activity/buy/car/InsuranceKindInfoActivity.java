@@ -302,6 +302,7 @@ public class InsuranceKindInfoActivity extends BaseActivity implements
     @Override
     public boolean doFailure(HttpException error, String message, String url) {
 
+        customProgressDialog.dismiss();
         // Only exception code 0 shows a dialog; other failures are silent.
         if (error.getExceptionCode() == 0) {
             new DiaLogUtil(this, "提示",
@@ -465,6 +466,7 @@ public class InsuranceKindInfoActivity extends BaseActivity implements
         kind_info_up_trygain.setOnClickListener(this);
         kind_info_down_trygain.setOnClickListener(this);
         kind_info_dszzrx.setOnClickListener(this);
+        kind_price_check.setOnClickListener(this);
     }
 
     @Override
@@ -472,7 +474,10 @@ public class InsuranceKindInfoActivity extends BaseActivity implements
 
         switch (v.getId()) {
             case R.id.kind_price_check:
-                showOffer();
+                // Only a company whose quote has come back ("offer" "false") has the details.
+                if (datamap != null && "false".equals(datamap.get("offer"))) {
+                    showOffer();
+                }
                 break;
             case R.id.kind_info_up_trygain:
             case R.id.kind_info_down_trygain:
