@@ -195,6 +195,9 @@ public class MyRedEnvelope extends BaseActivity implements PtrHandler,
 				this);
 		shangla = false;
 		dataList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		startProgressDialog();
 	}
 
@@ -226,6 +229,9 @@ public class MyRedEnvelope extends BaseActivity implements PtrHandler,
 			type = "2";
 
 			dataList.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			break;
 
 		default:
