@@ -92,6 +92,15 @@ private int flg = 0;
 		api.registerApp(APP_ID);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+			smsObserver = null;
+		}
+		super.onDestroy();
+	}
+
 	private void wechatShare(int flag) {
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = url;
@@ -142,11 +151,18 @@ private int flg = 0;
 		// The message is the description followed directly by the link, with no separator.
 		intent.putExtra("sms_body", description + url);
 		startActivity(intent);
+		smsSendTime = System.currentTimeMillis();
 		// 注册短信变化监听
-		getContentResolver().registerContentObserver(
-				Uri.parse("content://sms"), true, new SmsObserver(new Handler()));
+		if (smsObserver == null) {
+			smsObserver = new SmsObserver(new Handler());
+			getContentResolver().registerContentObserver(
+					Uri.parse("content://sms"), true, smsObserver);
+		}
 
 	}
+
+	private SmsObserver smsObserver;
+	private long smsSendTime;
 
 	/**
 	 * 用于监听短信状态 并给出提示
@@ -168,7 +184,9 @@ private int flg = 0;
 							mActivity.getPackageName()));
 			if (permission) {
 				Cursor cursor = getContentResolver().query(
-						Uri.parse("content://sms/sent"), null, null, null, null);
+						Uri.parse("content://sms/sent"), null, "date > ?",
+						new String[] { String.valueOf(smsSendTime) }, null);
+				// Only a sent message dated after the share started counts as success.
 				if (cursor.moveToNext()) {
 					if(flg == 0){
 					T.show(MyRedSendDetailActivity.this, "发送成功", 0);
@@ -180,6 +198,7 @@ private int flg = 0;
 					flg++;
 					}
 				}
+				cursor.close();
 			}
 
 		}
@@ -318,17 +337,17 @@ private int flg = 0;
 	}
 
 	/**
-	 * Re-encodes while the size divided by 1024 exceeds 100, lowering the quality argument by 10
-	 * each pass. The integer division lets up to 103423 bytes pass.
+	 * Re-encodes as JPEG while the size divided by 1024 exceeds 100 and the quality is above zero,
+	 * lowering the quality argument by 10 each pass. The integer division lets up to 103423 bytes pass.
 	 */
 	private Bitmap compressBmpFromBmp(Bitmap image) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		int options = 100;
 		image.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		while (baos.toByteArray().length / 1024 > 100) {
+		while (baos.toByteArray().length / 1024 > 100 && options > 0) {
 			baos.reset();
 			options -= 10;
-			image.compress(Bitmap.CompressFormat.PNG, options, baos);
+			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 		}
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
 		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
