@@ -184,6 +184,8 @@ public class SuccessfulPayRedActivity extends BaseActivity implements OnClickLis
 
 	}
 	private int flg =0;
+	private long smsSendTime;
+	private SmsObserver smsObserver;
 	/**
 	 * 监听短信变化，提示一次发送结果
 	 */
@@ -201,9 +203,9 @@ public class SuccessfulPayRedActivity extends BaseActivity implements OnClickLis
 			boolean permission = (PackageManager.PERMISSION_GRANTED == pm.checkPermission("android.permission.READ_SMS",mActivity.getPackageName()));  
 			if (permission) {  
 				Cursor cursor = getContentResolver().query(  
-						Uri.parse("content://sms/sent"), null, null, null, null);  
+						Uri.parse("content://sms/sent"), null, "date > ?", new String[] { String.valueOf(smsSendTime) }, null);  
 
-				// Any row in the sent box counts as success.
+				// Any row in the sent box dated after the SMS share started counts as success.
 				if(cursor.moveToNext()){  
 					// flg is never reset, so only the first change seen by any observer of this
 					// activity shows a toast.
@@ -218,6 +220,7 @@ public class SuccessfulPayRedActivity extends BaseActivity implements OnClickLis
 						flg++;
 					}
 				}
+				cursor.close();
 
 				}  
 			}
@@ -234,8 +237,13 @@ public class SuccessfulPayRedActivity extends BaseActivity implements OnClickLis
 		startActivity(intent);   
 
 		ContentResolver resolver =  getContentResolver();
+		smsSendTime = System.currentTimeMillis();
+		if (smsObserver != null) {
+			resolver.unregisterContentObserver(smsObserver);
+		}
+		smsObserver = new SmsObserver(new Handler());
 		resolver.registerContentObserver(Uri.parse("content://sms"),true,  
-				new SmsObserver(new Handler()));  
+				smsObserver);  
 	}
 
 	@Override
@@ -283,8 +291,12 @@ public class SuccessfulPayRedActivity extends BaseActivity implements OnClickLis
 				send_friend.setText(builder);
 			} 
 		} else if (code == 0 && "app/pay/checkpayStatus.json".equals(url)){		
+			customProgressDialog.dismiss();
 			myShowDialog();
 		} else {
+			if (customProgressDialog != null && "app/pay/checkpayStatus.json".equals(url)) {
+				customProgressDialog.dismiss();
+			}
 			T.show(this, String.valueOf(resultData.get("message")), 0);
 		}
 		return super.doSucess(data, message, url);
@@ -388,6 +400,10 @@ public class SuccessfulPayRedActivity extends BaseActivity implements OnClickLis
 		
 		if (anim2 != null){
 			anim2.stop();
+		}
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+			smsObserver = null;
 		}
 	
 	}
