@@ -275,6 +275,7 @@ View.OnClickListener {
 		}else if("app/ins/cancelOrder.json".equals(url)){
 			// After showing the server's "message", which must be present, the activity closes.
 			T.show(InsurancePolicyDetailActivity.this, result.get("message").toString(), 0);
+			progressDialog.dismiss();
 			this.finish();
 		}
 		return super.doSucess(data, message, url);
@@ -356,9 +357,9 @@ View.OnClickListener {
 		content2[16] = String.valueOf( toBigDecimal( insuranceInfo.getCheDeng() ) );
 		// 不计免责附加险
 		content2[17] = String.valueOf( toBigDecimal( insuranceInfo.getBuJiMianFuJia() ) );
-		// The rate is rounded to two places, multiplied by 100 and truncated by the int cast, so a
+		// The rate is rounded to two places, multiplied by 100 and rounded to a whole number, so a
 		// rate of 0.15 shows as "商业险优惠(15％)内含以下险种".
-		title2[2] = "商业险优惠(" + (int) (toBigDecimal(insuranceInfo.getWybbBizRate())*100) + "％)内含以下险种";
+		title2[2] = "商业险优惠(" + Math.round(toBigDecimal(insuranceInfo.getWybbBizRate())*100) + "％)内含以下险种";
 		// The third-party cover amount is shown in units of 10,000 and truncated, so 500000 shows
 		// "50万" and 15000 shows "1万".
 		title2[5] = "三 者 险(" + (int)(insuranceInfo.getSanZheBaoE()/10000) + "万)";
