@@ -163,10 +163,12 @@ public class LifePolicyActivity extends BaseActivity implements View.OnClickList
 				progressDialog.dismiss();
 			} else if ("app/ins/cancelOrder.json".equals(url)) {
 				T.show(this, result.get("message").toString(), 0);
+				progressDialog.dismiss();
 				finish();
 			}
 		} else {
 			T.show(this, result.get("message").toString(), 0);
+			progressDialog.dismiss();
 		}
 		return super.doSucess(data, message, url);
 	}
