@@ -160,12 +160,10 @@ public class MyOrderActivityNew extends BaseActivity implements
 					T.show(context, "已支付或已完成订单不能删除", 0);
 
 				} else {
-					// The row leaves the list at once. The cancel request is sent only when the
+					// The row leaves the list and the cancel request is sent only when the
 					// dialog's confirm button is pressed, and its reply is handled in the
 					// cancelOrder branch of doSucess.
-					allDataSource.remove(position);
 					doubleButtonMobileDialogShow(id + "");
-					adapter.notifyDataSetChanged();
 				}
 			}
 		});
@@ -206,14 +204,15 @@ public class MyOrderActivityNew extends BaseActivity implements
 			public void onClick(View v) {
 				// 查找
 				String content = partner_mobile.getText().toString();
-				// Search always restarts at page 1 with type "all" and drops the rows already
-				// loaded.
+				// Search always restarts at page 1 with type "all" (an empty box keeps the tab's
+				// type) and drops the rows already loaded.
 				allDataSource.clear();
+				adapter.notifyDataSetChanged();
 				adapter = new SwipeAdapter();
 				keyword = content;
 				page = 1;
 				shangla = false;
-				RequestCenter.getOrderList(content, "all", "" + 1, "" + 10, MyOrderActivityNew.this);
+				RequestCenter.getOrderList(content, "".equals(content) ? getListType : "all", "" + 1, "" + 10, MyOrderActivityNew.this);
 				startProgressDialog();
 
 			}
@@ -295,6 +294,7 @@ public class MyOrderActivityNew extends BaseActivity implements
 		page = 1;
 		shangla = false;
 		allDataSource.clear();
+		adapter.notifyDataSetChanged();
 		adapter = new SwipeAdapter();
 		startProgressDialog();
 	}
@@ -327,6 +327,7 @@ public class MyOrderActivityNew extends BaseActivity implements
 				getListType = "all";
 				RequestCenter.getOrderList("", getListType, "" + 1, "10", MyOrderActivityNew.this);
 				allDataSource.clear();
+				adapter.notifyDataSetChanged();
 				adapter = new SwipeAdapter();
 				startProgressDialog();
 				break;
@@ -337,6 +338,7 @@ public class MyOrderActivityNew extends BaseActivity implements
 				getListType = "payed";
 				RequestCenter.getOrderList("", getListType, "" + 1, "10", MyOrderActivityNew.this);
 				allDataSource.clear();
+				adapter.notifyDataSetChanged();
 				adapter = new SwipeAdapter();
 				startProgressDialog();
 				break;
@@ -347,6 +349,7 @@ public class MyOrderActivityNew extends BaseActivity implements
 				getListType = "prePay";
 				RequestCenter.getOrderList("", getListType, "" + 1, "10", MyOrderActivityNew.this);
 				allDataSource.clear();
+				adapter.notifyDataSetChanged();
 				adapter = new SwipeAdapter();
 				startProgressDialog();
 				break;
@@ -357,6 +360,7 @@ public class MyOrderActivityNew extends BaseActivity implements
 				getListType = "finsh";
 				RequestCenter.getOrderList("", getListType, "" + 1, "10", MyOrderActivityNew.this);
 				allDataSource.clear();
+				adapter.notifyDataSetChanged();
 				adapter = new SwipeAdapter();
 				startProgressDialog();
 				break;
@@ -483,6 +487,13 @@ public class MyOrderActivityNew extends BaseActivity implements
 				.isCancelableOnTouchOutside(true).withDuration(500).withButton1Text("确定").withButton2Text("取消").withEffect(effect).setButton1Click(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				for (int i = 0; i < allDataSource.size(); i++) {
+					if (String.valueOf(allDataSource.get(i).orderId).equals(id)) {
+						allDataSource.remove(i);
+						break;
+					}
+				}
+				adapter.notifyDataSetChanged();
 				startProgressDialog();
 				RequestCenter.requestCancelOrder(String.valueOf(id), MyOrderActivityNew.this);
 				dialogBuilder.dismiss();
