@@ -92,9 +92,10 @@ public class OrderComplete extends BaseActivity implements View.OnClickListener,
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.qrcode_ilukuang);
 			// Saves the bundled QR drawable to the gallery under the title "txlb_img".
-			MediaStore.Images.Media.insertImage(
+			String savedUri = MediaStore.Images.Media.insertImage(
 					getContentResolver(), bitmap, "txlb_img", "");
-			new DiaLogUtil(OrderComplete.this, "提示", "二维码已存保存到相册", "确定", null)
+			new DiaLogUtil(OrderComplete.this, "提示", savedUri != null ? "二维码已存保存到相册"
+					: "二维码保存失败", "确定", null)
 					.singleButtonDialogShow();
 			break;
 		case R.id.check:
@@ -144,6 +145,9 @@ public class OrderComplete extends BaseActivity implements View.OnClickListener,
 	@Override
 	public boolean doSucess(Object data, String message, String url) {
 		resultData = (HashMap<String, Object>) data;
+		if ("app/pay/checkpayStatus.json".equals(url) && customProgressDialog != null) {
+			customProgressDialog.dismiss();
+		}
 		if (resultData.get("code") instanceof Integer) {
 			int sta = (Integer) resultData.get("code");
 			if (sta == 1) {
