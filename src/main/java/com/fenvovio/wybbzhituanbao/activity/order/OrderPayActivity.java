@@ -206,6 +206,9 @@ public class OrderPayActivity extends BaseActivity implements HttpCallBack,View.
 		order_pay.setOnClickListener(this);
 		order_heliscard.setOnClickListener(this);
 		orderpay_addbank.setOnClickListener(this);
+		if (flag == 2) {
+			orderpay_addbank.setClickable(false);
+		}
 		orderpay_bank_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 
@@ -246,6 +249,9 @@ public class OrderPayActivity extends BaseActivity implements HttpCallBack,View.
 		// Every request reports here, and the url tells which one answered. Only a code that is
 		// the Integer 1 counts as success.
 		resultData = (HashMap<String, Object>) data;
+		if ("app/pay/payTypeChoose.json".equals(url) && customProgressDialog != null) {
+			customProgressDialog.dismiss();
+		}
 		if (resultData.get("code") instanceof Integer) {
 			int sta = (int) resultData.get("code");
 			if (sta == 1) {
@@ -317,6 +323,7 @@ public class OrderPayActivity extends BaseActivity implements HttpCallBack,View.
 			payCardType = "oldPay";
 		} else{
 			initData();
+			cardType = orderpay_cardtype.getTag() + "";
 			ArrayList<EditText> editdata=new ArrayList<EditText>();
 			editdata.add(order_banknum);
 			editdata.add(orderpay_custname);
