@@ -188,6 +188,9 @@ public class OrderPaySelectionActivity extends BaseActivity implements View.OnCl
 	
 	@Override
 	public boolean doSucess(Object data, String message, String url) {
+		if ("app/pay/checkpayStatus.json".equals(url) && customProgressDialog != null) {
+			customProgressDialog.dismiss();
+		}
 		resultData = (HashMap<String, Object>) data;
 		if (resultData.get("code") instanceof Integer) {
 			int sta = (Integer) resultData.get("code");
@@ -425,5 +428,13 @@ public class OrderPaySelectionActivity extends BaseActivity implements View.OnCl
 			customProgressDialog.setMessage("正在获取订单支付状态");
 		} 
 		customProgressDialog.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (customProgressDialog != null) {
+			customProgressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 }
