@@ -110,6 +110,9 @@ public class PaySucceedInfoActivity extends BaseActivity implements HttpCallBack
 		resultData = (HashMap<String, Object>) data;
 		if (resultData.get("code") instanceof Integer) {
 			int sta = (Integer) resultData.get("code");
+			if ("app/pay/checkpayStatus.json".equals(url) && customProgressDialog != null) {
+				customProgressDialog.dismiss();
+			}
 			if (sta == 1) {
 				if ("app/pay/paySuccess.json".equals(url)) {
 					HashMap<String, Object> Data = (HashMap<String, Object>) resultData.get("data");
@@ -236,7 +239,12 @@ public class PaySucceedInfoActivity extends BaseActivity implements HttpCallBack
 	public void paySucceedSubmit() {
 		// The tag holds the address id. It is set from the default address, the chooser or
 		// AddAddressActivity, and must be set before submit.
-		String addid = paysucceed_address.getTag().toString();
+		Object tag = paysucceed_address.getTag();
+		if (tag == null) {
+			T.show(this, "请选择收货地址", Toast.LENGTH_SHORT);
+			return;
+		}
+		String addid = tag.toString();
 		String invoice = paysucceed_invoice.getText().toString();
 		RequestCenter.updateAddress(orderid, addid,invoice, this);
 	}
