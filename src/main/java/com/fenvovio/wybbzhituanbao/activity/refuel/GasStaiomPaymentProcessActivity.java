@@ -115,11 +115,13 @@ public class GasStaiomPaymentProcessActivity extends BaseActivity implements Vie
 
             } else if ((sta == 0 || sta == 1) && "app/pay/checkpayStatus.json".equals(url)) {
                 //显示支付的状态正在验证中
+                customProgressDialog.dismiss();
                 myShowDialog();
             }
             else {
                 // Any other code, or code 0 from another url, shows the server message. The
                 // response must contain "message".
+                customProgressDialog.dismiss();
                 com.fenvovio.wybbzhituanbao.view.T.show(this, resultData.get("message").toString(), 0);
             }
 
