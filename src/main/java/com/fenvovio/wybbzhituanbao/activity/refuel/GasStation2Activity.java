@@ -66,6 +66,7 @@ import com.fenvovio.wybbzhituanbao.utils.Service.LocationService;
 import com.fenvovio.wybbzhituanbao.utils.bean.ProductDataCenter;
 import com.fenvovio.wybbzhituanbao.utils.comm.java.StrUtil;
 import com.fenvovio.wybbzhituanbao.utils.db.SPUtils;
+import com.fenvovio.wybbzhituanbao.utils.http.NetUtils;
 import com.fenvovio.wybbzhituanbao.view.DropdownMenuButton;
 import com.fenvovio.wybbzhituanbao.view.L;
 import com.fenvovio.wybbzhituanbao.view.PublishSelectPicPopupWindow;
@@ -415,6 +416,9 @@ public class GasStation2Activity extends BaseActivity implements View.OnClickLis
                 mBaiduMap.clear();
                 upBdMapView(mrefuelAdapter.getResult());
             } else {
+                isSwitchPage = false;
+                refreshComplete();
+                dismissLoadingDialog();
                 T.showShort(mActivity, gasStationInfos.message);
             }
             return false;
@@ -588,6 +592,7 @@ public class GasStation2Activity extends BaseActivity implements View.OnClickLis
     private void upBdMapMarker(List<GasStationInfos.data.GasStationInfo> resultListAll, int ImageLoadingType, String imageUri, Bundle bundle, ImageView refuel_map_gps_img) {
         if (ImageLoadingType == UP_BDMAP_MARKER_FAILED) {
             L.e("aaaaaa", "UP_BDMAP_MARKER_FAILED");
+            refuel_map_gps_img.setImageBitmap(null);
             refuel_map_gps_img.setBackgroundResource(R.drawable.bbjy_brand_logo_bg);
         } else if (ImageLoadingType == UP_BDMAP_MARKER_CANCELLED) {
             L.e("aaaaaa", "UP_BDMAP_MARKER_CANCELLED");
@@ -670,7 +675,9 @@ public class GasStation2Activity extends BaseActivity implements View.OnClickLis
                 gasstation_price.setText("￥" + gasProductFlagList.get(position).get("priceStr") + "/升");
                 refrushData(gasstation_dropdown_left, sortLeftStr, 1, position);
                 upLocation();
-                startLoadingDialog();
+                if (NetUtils.isOnline(mActivity)) {
+                    startLoadingDialog();
+                }
             }
         });
         //设置右边选择的监听事件
@@ -685,7 +692,9 @@ public class GasStation2Activity extends BaseActivity implements View.OnClickLis
                 gasstation_dropdown_right.setTitle(SortRightStr);
                 refrushData(gasstation_dropdown_right, SortRightStr, 2, position);
                 upLocation();
-                startLoadingDialog();
+                if (NetUtils.isOnline(mActivity)) {
+                    startLoadingDialog();
+                }
             }
         });
 
@@ -895,10 +904,11 @@ public class GasStation2Activity extends BaseActivity implements View.OnClickLis
     public void onPause() {
         super.onPause();
         gasstation_bdmap_view.onPause();
-        // The listener is detached so a fix arriving while paused does not trigger a request. It
-        // is re-registered by upLocation.
+        // The listener is detached and the service stopped so a fix arriving while paused does not
+        // trigger a request. upLocation registers and starts them again.
         if (locationService != null) {
             locationService.unregisterListener(mListener1);
+            locationService.stop();
             refreshComplete();
         }
     }
