@@ -145,7 +145,7 @@ public class GasStationDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // The loading dialog stays up until a success with non-null data, or until a failure.
+        // The loading dialog stays up until the request succeeds or fails.
         startLoadingDialog();
         RequestCenter.getGasStation(stationId, new HttpCallBack() {
             @Override
@@ -176,8 +176,10 @@ public class GasStationDetailActivity extends BaseActivity {
                     //设置适配器
                     lvGasPrice.setAdapter(new GasPriceAdapter(mActivity, gasStationDetaiInfos.data.gasPriceList));
                     lvComment.setAdapter(new CommentAdapter(stationId,starHeight,mActivity, gasStationDetaiInfos.data.comment.item,R.layout.listview_item_comment));
-                    dismissLoadingDialog();
+                }else{
+                    gasStationDetaiInfos = null;
                 }
+                dismissLoadingDialog();
                 // checkLogin runs whether or not the response held station data.
                 checkLogin(data);
                 return false;
@@ -238,6 +240,7 @@ public class GasStationDetailActivity extends BaseActivity {
                     locationService.start();
                     startLoadingDialog();
                 }else{
+                    locationService.unregisterListener(mListener);
                     LocationUtils.openGPS(this);
                 }
             }
@@ -246,6 +249,14 @@ public class GasStationDetailActivity extends BaseActivity {
 
     private LocationService locationService;
     private String myLatitude,myLongitude;
+
+    @Override
+    protected void onDestroy() {
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
+        }
+        super.onDestroy();
+    }
 
     private BDLocationListener mListener=new BDLocationListener() {
         @Override
