@@ -180,7 +180,7 @@ public class GasStationInputPriceActivity extends BaseActivity {
 					// Example: typing "5" after the point in "12.34" gives diff = (2+1)-2 = 1, so
 					// source is cut to end-1 and the "5" is dropped. In "12.3", diff is 0 and it
 					// is kept.
-					int diff = (dotValue.length() + 1) - DECIMAL_DIGITS;
+					int diff = (dotValue.length() + (end - start)) - DECIMAL_DIGITS;
 					if (diff > 0) {
 						return source.subSequence(start, end - diff);
 					}
