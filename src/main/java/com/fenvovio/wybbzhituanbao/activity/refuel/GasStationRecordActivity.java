@@ -178,9 +178,11 @@ public class GasStationRecordActivity extends BaseActivity
                 holder.tvGasStationOrderNo = (TextView) convertView.findViewById(R.id.tvGasStationOrderNo);
                 convertView.setTag(holder);
             }
-            // A null or empty createdAt leaves the date text as the recycled row had it.
+            // A null or empty createdAt clears the date text.
             if (value.createdAt != null && !"".equals(value.createdAt))
                 holder.tvDate.setText(new String(value.createdAt).split(" ")[0]);
+            else
+                holder.tvDate.setText("");
             holder.tvPrice.setText(String.format("￥%s", value.actualMoney));
 
             // stationImage is a path joined to a fixed host prefix.
