@@ -121,6 +121,7 @@ public class GasStationWriteCommentActivity extends BaseActivity
                 @Override
                 public boolean doFailure(HttpException error,String msg,String param)
                 {
+                    T.showShort(mActivity, "评论提交失败,请稍后重试!");
                     return false;
                 }
             });
