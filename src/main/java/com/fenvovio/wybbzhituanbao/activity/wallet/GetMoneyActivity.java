@@ -61,6 +61,8 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
     private EditText re_send_code_et;
     private Button re_send_code;
     private Button re_send_code_confirm;
+    private PopupWindow codePopupWindow;
+    private CountDownTimer codeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,8 +108,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
                                 tixian_money.getContext().getSystemService(
                                         Context.INPUT_METHOD_SERVICE);
                         if (isFocus) {
-                            imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN,
-                                    InputMethodManager.HIDE_NOT_ALWAYS);
+                            imm.showSoftInput(tixian_money, InputMethodManager.SHOW_IMPLICIT);
                         } else {
                             imm.hideSoftInputFromWindow(tixian_money.getWindowToken(), 0);
                         }
@@ -135,7 +136,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
                     //用户输入时，防止用户输入的是小数点或空，所以进行判断
                     if (!"".equals(tx)) {
                         double myBalanceNoPoint_d = Double.parseDouble(myBalanceNoPoint);
-                        if (tx.length() != 1 && tx.indexOf(".") != 0) {
+                        if (tx.indexOf(".") != 0) {
                             double tx_d = Double.parseDouble(tx);
                             if (tx_d > myBalanceNoPoint_d) {
                                 tixian_money.setText(String.valueOf(myBalance));
@@ -175,6 +176,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
         GridPasswordView pass_code = (GridPasswordView) contentView
                 .findViewById(R.id.pass_code);
         final PopupWindow popupWindow=new PopupWindow(contentView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
+        codePopupWindow = popupWindow;
         popupWindow.setTouchable(true);
         /**
          * 监听输入完成
@@ -204,7 +206,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
             }
         });
         popupWindow.showAtLocation(view, Gravity.CENTER,0,0);
-        new CountDownTimer(60000,1000){
+        codeTimer = new CountDownTimer(60000,1000){
             @Override
             public void onTick(long millisUntilFinished) {
                 re_send_code.setTextColor(Color.parseColor("#FA8562"));
@@ -326,6 +328,12 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
                     T.show(this, "点击过于频繁请，稍后再试（一分钟内只能提现一次）",Toast.LENGTH_SHORT);
                 }
             }else if ("app/member/withdrawComplete.json".equals(url)){
+                if (codeTimer != null) {
+                    codeTimer.cancel();
+                }
+                if (codePopupWindow != null && codePopupWindow.isShowing()) {
+                    codePopupWindow.dismiss();
+                }
 
                 startActivity(new Intent(this, GetMoneySuccessfulActivity.class).putExtra("withdraw",withDrawMoney).putExtra("bankName",bankName).putExtra("bankNo",bankNo));
                 finish();
