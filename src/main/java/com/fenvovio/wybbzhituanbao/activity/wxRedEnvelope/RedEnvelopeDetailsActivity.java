@@ -173,16 +173,21 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements ViewPage
         // on confirm opens login, and any other code shows the server message. Always returns
         // false.
         resultData = (HashMap<String, Object>) data;
+        if("app/redProduct/getList.json".equals(url)&&customProgressDialog!=null){
+            customProgressDialog.dismiss();
+        }
         if(resultData.get("code") instanceof Integer){
             int sta = (int) resultData.get("code");
             if (sta == 1) {
                 if("app/redProduct/getList.json".equals(url)){
                     // data.listVos drives the banner, price and terms, starting with the product
-                    // at index 0. The loading dialog is closed only on this path.
+                    // at index 0. The loading dialog is closed for every list response.
                     listVos = (ArrayList<HashMap<String, Object>>) ((HashMap<String, Object>) (resultData.get("data"))).get("listVos");
                     upViewPager(listVos);
                     initPrice(0);
-                    initTos(0);
+                    if(listVos.size()>0){
+                        initTos(0);
+                    }
                     customProgressDialog.dismiss();
                 }else if("app/redProduct/confirm.json".equals(url)){
                     HashMap<String, Object> Data = (HashMap<String, Object>) (resultData.get("data"));
@@ -210,7 +215,7 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements ViewPage
         // Total is activityPrice times the count, with two decimals. For example, 12.5 × 3 shows
         // "37.50". An empty or non-numeric count leaves the previous total on screen.
         String numStr = red_envelope_num.getText().toString();//购买份数
-        if(!numStr.equals("")&&StrUtil.isNumeric(numStr)){
+        if(!numStr.equals("")&&StrUtil.isNumeric(numStr)&&listVos.size()>0){
             Double buyPrice = StrUtil.deleateTowNumber(listVos.get(pos % listVos.size()).get("activityPrice"));//单价
             Double buyNum = Double.parseDouble(numStr);
             // The pattern keeps at least one integer digit, so 0.5 prints as "0.50".
@@ -231,7 +236,7 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements ViewPage
             // product switch therefore asks for agreement again.
             if(laws.size()==0){
                 red_envelope_details_tos.setVisibility(View.GONE);
-                red_envelope_details_tos.setVisibility(View.GONE);
+                red_envelope_details_check_ll.setVisibility(View.GONE);
                 red_envelope_details_check.setChecked(true);
             }else if(laws.size()==1){
                 red_envelope_details_tos.setNumColumns(1);//数目控制
@@ -273,6 +278,7 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements ViewPage
 
     private void upViewPager(ArrayList<HashMap<String, Object>> listVos){
         if(listVos.size()==0){//若是未获取得到数据:
+            mImageViews = new ImageView[0];
             // With no products every touch on the pager is consumed, so it cannot be swiped.
             red_envelope_details_viewpager.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -408,23 +414,20 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements ViewPage
                 }
                 break;
             case R.id.red_envelope_details_lift_ll://向前图片移动
-                // The left arrow steps back one page but never below 0. Each press also shortens
-                // the scroll animation by 80 ms, for example from 400 to 320.
+                // The left arrow steps back one page but never below 0, at the fixed scroll
+                // duration.
                 if(MyPos != 0){
                     MyPos--;
                     red_envelope_details_viewpager.setCurrentItem(MyPos,true);
                 }
-                mMyDuration-=80;
                 mScroller.setmDuration(mMyDuration);
                 break;
             case R.id.red_envelope_details_right_ll://向后图片移动
-                // The right arrow stops at the last page view. Each press lengthens the scroll
-                // animation by 80 ms, for example from 400 to 480.
+                // The right arrow stops at the last page view, at the fixed scroll duration.
                 if(MyPos != mImageViews.length-1){
                     MyPos++;
                     red_envelope_details_viewpager.setCurrentItem(MyPos,true);
                 }
-                mMyDuration+=80;
                 mScroller.setmDuration(mMyDuration);
                 break;
             case R.id.red_envelope_num_minus:
@@ -464,6 +467,10 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements ViewPage
                 startActivity(intent);
                 break;
             case R.id.red_envelope_details_confirm://提交信息
+                // Without products there is nothing to confirm.
+                if(listVos==null||listVos.size()==0){
+                    break;
+                }
                 // The prompt text as the title counts as no name chosen. Confirm needs a different
                 // title and checked terms, and it sends the productId of the product at MyPos.
                 if(!"给你的红包选个名字吧".equals(""+red_envelope_details_title.getText())){
@@ -481,6 +488,9 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements ViewPage
 
     @Override
     protected void onDestroy() {
+        if(customProgressDialog!=null&&customProgressDialog.isShowing()){
+            customProgressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
