@@ -252,6 +252,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                                 this.adList.add(map);
                             }
                         }
+                        bannerList = adList;
                         initialize();
                     } else if ("app/adv/getByApGroup.json".equals(url)) {//获取banner 图片
                         if(resultData != null){
@@ -261,7 +262,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                             SPUtils.put(mActivity, "MD5", bannerData.get("md5Str") + "");
                             if ("1".equals(flag)) {
                                 //md5 已经存在，还用原来的数据
-                                initBanners(ProductDataCenter.getInstance().getBannerList());
+                                bannerList = ProductDataCenter.getInstance().getBannerList();
+                                initBanners(bannerList);
                             } else {
                                 HashMap<String, Object> advmapData = (HashMap<String, Object>) bannerData.get("advmap");
                                 if (advmapData.get("ap29") instanceof ArrayList) {
