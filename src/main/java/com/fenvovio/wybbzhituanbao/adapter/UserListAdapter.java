@@ -73,12 +73,14 @@ public class UserListAdapter extends BaseAdapter {
 			holdView.user_content_edit.setTextColor(Color.rgb(0, 183, 239));
 			holdView.user_content_edit.getPaint().setFlags(
 					Paint.UNDERLINE_TEXT_FLAG); // 下划线
+			holdView.user_img.setVisibility(View.GONE);
 			// flag must be present for these positions; calling equals on a missing value throws.
 			if (data.get(position).get("flag").equals("1")) {
 				holdView.user_edit.setVisibility(View.GONE); // 将Edit隐藏
 				holdView.user_edit_text.setVisibility(View.VISIBLE); // 显示TextView
 				holdView.user_edit.setFocusable(false);
 			} else {
+				holdView.user_edit.setFocusableInTouchMode(true);
 				holdView.user_edit.setVisibility(View.VISIBLE);
 				holdView.user_edit_text.setVisibility(View.GONE);
 			}
@@ -102,11 +104,13 @@ public class UserListAdapter extends BaseAdapter {
 			}
 			// These views are hidden explicitly because a recycled row from positions 1, 3 or 4
 			// may have left them visible.
+			holdView.user_content_edit.getPaint().setFlags(
+					holdView.user_content_edit.getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+			holdView.user_content_edit.setOnClickListener(null);
 			holdView.user_edit_text.setVisibility(View.GONE);
 			holdView.user_img.setVisibility(View.GONE);
 			holdView.user_edit.setVisibility(View.GONE);
-			// user_img is shown only at position 6. The editable branch above never changes its
-			// visibility.
+			// user_img is shown only at position 6. The editable branch above hides it as well.
 			if(position == 6){
 				holdView.user_img.setVisibility(View.VISIBLE);
 			}
