@@ -115,10 +115,11 @@ public class WalletAdapter extends BaseAdapter {
 					// The reference is nulled as well as dismissed. showMore binds its listeners
 					// to the telNum of the row that created the popup, so the next tap on any row
 					// builds a fresh popup with that row's number.
-					if (mMorePopupWindow != null) {
+					if (mMorePopupWindow != null && mMorePopupWindow.isShowing()) {
 						mMorePopupWindow.dismiss();
 						mMorePopupWindow = null;
 					} else {
+					   mMorePopupWindow = null;
 					   final String telNum = String.valueOf(data.get(position).get("mobile"));
 					   showMore(v, position ,telNum);
 					}	
