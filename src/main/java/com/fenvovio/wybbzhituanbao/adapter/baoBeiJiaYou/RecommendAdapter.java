@@ -37,8 +37,8 @@ public class RecommendAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // A huge count lets the pager scroll practically forever. Positions are folded back onto
-        // the list in instantiateItem. A null list gives an empty pager.
-        return mGasStationVo == null ? 0 : Integer.MAX_VALUE;
+        // the list in instantiateItem. A null or empty list gives an empty pager.
+        return mGasStationVo == null || mGasStationVo.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
