@@ -275,7 +275,11 @@ public class InsuranceAdapter extends BaseAdapter implements OnClickListener{
 					basicMap.put("middle", "0");
 				}
 				data.set(position, basicMap);
-				ProductDataCenter.getInstance().setBasicData(data);
+				if ("车辆损失险".equals(data.get(0).get("key"))) {
+					ProductDataCenter.getInstance().setBasicData(data);
+				} else {
+					ProductDataCenter.getInstance().setAddData(data);
+				}
 				notifyDataSetChanged();
 			}
 		}
