@@ -241,7 +241,7 @@ public class KindOfAdapter extends BaseAdapter implements View.OnClickListener {
 
             // The product is a double, so the text always has a decimal point, e.g. 50.0% rather
             // than 50%.
-            holder.maintenance_rate.setText((StrUtil.deleateTowNumber(data.get(position).get("maintenanceRate")) * 100) + "%");
+            holder.maintenance_rate.setText((Math.round(StrUtil.deleateTowNumber(data.get(position).get("maintenanceRate")) * 10000) / 100.0) + "%");
             holder.maintenance_price.setText(StrUtil.deleateTowNumber(data.get(position).get("maintenancePrice")) + " 元");
             holder.maintenance_price.setTextColor(Color.parseColor("#828282"));
             holder.maintenance_price.setTextSize(15);
