@@ -69,7 +69,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		final String productType_old = (String) data.get(position).get("productType");
 		final String productType = productType_old;
 		// Only lifePolicy and insurancePolicy set the kind and name fields. Any other productType
-		// leaves those two TextViews as they were.
+		// clears those two TextViews.
 		if ("lifePolicy".equals(productType)) {
 			holder.order_kind.setText("寿险");
 			holder.order_name.setText((String) data.get(position).get("orderProductName"));
@@ -77,6 +77,9 @@ public class MyOrderAdapter extends BaseAdapter {
 		if ("insurancePolicy".equals(productType)) {
 			holder.order_kind.setText((String) data.get(position).get("orderProductName"));	//车险类型名称
 			holder.order_name.setText((String) data.get(position).get("allCarNo"));//车牌号存到车险名称字段
+		} else {
+			holder.order_kind.setText("");
+			holder.order_name.setText("");
 		}
 		// String concatenation prints a null orderNo as "null". For example, "A1" shows as 订单号：A1.
 		holder.order_num.setText("订单号：" + data.get(position).get("orderNo"));
