@@ -82,7 +82,7 @@ public class MyRoleAdapter extends CustomAdapter {
         holder.refuel_favorable_tv.setText(mFavorableList.get(position).get("typeName")+"");
         // An empty imgUrl hides the image with GONE so the row collapses. Both branches set
         // visibility so a recycled row does not keep the previous image state.
-        if(!"".equals(mFavorableList.get(position).get("imgUrl")+"")){
+        if(mFavorableList.get(position).get("imgUrl") != null && !"".equals(mFavorableList.get(position).get("imgUrl")+"")){
         	holder.refuel_favorable_iv.setVisibility(View.VISIBLE);
         	ImageLoader.getInstance().displayImage("http://app.example/"+mFavorableList.get(position).get("imgUrl"),holder.refuel_favorable_iv,Constants.getDefaultImageBrandLogo());
 			// The view's tag records the imgUrl it was last given.
