@@ -97,6 +97,7 @@ public class ModelListAdapter extends BaseAdapter implements View.OnClickListene
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		  //根据isCheckMap来设置checkbox的选中状况  
+		    viewHolder.red_envelope_grid_title.setOnCheckedChangeListener(null);
 		    if (isCheckMap.get(position) == true) {
 		    	viewHolder.red_envelope_grid_title.setTextColor(Color.parseColor("#c54214"));
 		    	viewHolder.red_envelope_grid_title.setChecked(true);
