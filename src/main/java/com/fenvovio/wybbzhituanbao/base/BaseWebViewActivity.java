@@ -71,6 +71,14 @@ public class BaseWebViewActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (base_web != null) {
+			base_web.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void initData() {
 
 	}
