@@ -1419,7 +1419,7 @@ public class RequestCenter {
         //请求服务器
         String cacheName = "";
         if ("ywyShouYe".equals(apg)) {
-            cacheName = "car_insurance_data_key";
+            cacheName = "ywy_home_data_key";
         } else if ("baoXian".equals(apg)) {
             cacheName = "car_insurance_data_key";
         }
