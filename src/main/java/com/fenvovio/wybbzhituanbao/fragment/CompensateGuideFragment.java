@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.utils.comm.android.ScreenUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -96,7 +97,15 @@ public class CompensateGuideFragment extends Fragment {
         InputStream is = context.getResources().openRawResource(resId);
         // Decoding the raw stream applies no density scaling, so the bitmap keeps the file's pixel
         // size until zoomImg resizes it.
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                // 关闭失败不影响已解码的图片
+            }
+        }
     }
 
 }
