@@ -109,7 +109,7 @@ public class MaintenanceFragment extends Fragment implements HttpCallBack {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // n rows have n-1 dividers between them. Example: 3 rows of 120px with 2px dividers gives
         // 360 + 2*2 = 364.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
