@@ -105,6 +105,9 @@ public class RedEnvelopeListFragment extends Fragment implements ModelListAdapte
 		}
 		
 		private void initData() {
+			if (mthemeList == null) {
+				return;
+			}
 			
 			// Passing this as the callback routes item taps through click(). The grid's own item
 			// listener below does nothing.
