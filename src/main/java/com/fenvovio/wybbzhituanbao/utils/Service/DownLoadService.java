@@ -138,14 +138,13 @@ public class DownLoadService extends Service {
 		if (!file.exists()) {
 			try {
 				file.mkdirs();
-				if (!file.mkdirs()) {
+				if (!file.exists()) {
 					Toast.makeText(
 							getApplicationContext(),
 							"未检测到sd卡，如需更新请进入官网下载最新版本",
 							Toast.LENGTH_LONG).show();
+					return;
 				}
-
-				return;
 			} catch (Exception e) {
 
 			}
