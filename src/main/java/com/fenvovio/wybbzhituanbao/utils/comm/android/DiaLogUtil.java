@@ -46,8 +46,15 @@ public class DiaLogUtil {
                 .isCancelableOnTouchOutside(true)
                 .withDuration(500)
                 .withButton1Text(buttonText1)
+                .withButton2Text(buttonText2)
                 .withEffect(effect)
                 .setButton1Click(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialogBuilder.dismiss();
+                    }
+                })
+                .setButton2Click(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialogBuilder.dismiss();
