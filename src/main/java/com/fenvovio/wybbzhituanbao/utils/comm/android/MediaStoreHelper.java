@@ -6,6 +6,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * 媒体库工具
  */
@@ -21,10 +26,28 @@ public class MediaStoreHelper {
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);
 		values.put(MediaStore.Images.Media.DATE_TAKEN, dateTaken);
 		values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
-		// Android 10 on refuses a file path (_data) from an app: the entry is made without it there
+		// Android 10 on refuses a file path (_data) from an app: the file's bytes are copied into
+		// the entry there
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 			values.put(MediaStore.Images.Media.DATA, filePath);
 		}
-		return cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+			try (InputStream in = new FileInputStream(filePath);
+					OutputStream out = cr.openOutputStream(uri)) {
+				if (out == null) {
+					throw new IOException("no output stream");
+				}
+				byte[] buf = new byte[8192];
+				int n;
+				while ((n = in.read(buf)) != -1) {
+					out.write(buf, 0, n);
+				}
+			} catch (IOException e) {
+				cr.delete(uri, null, null);
+				return null;
+			}
+		}
+		return uri;
 	}
 }
