@@ -1,6 +1,7 @@
 package com.fenvovio.wybbzhituanbao.utils.http;
 
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -20,10 +21,12 @@ public class FileUpload {
      */
     public static void upLoadOneFile(File file, RequestCallBack<String> requestCallBack,String upUrl) {
         RequestParams requestParams = new RequestParams();
-        // A missing file is only logged. requestCallBack is never called in that case, so the
-        // caller gets no result at all.
+        // A missing file is logged and reported to requestCallBack as a failure.
         if (!file.exists()) {
             L.d(TAG, "文件不存在");
+            if (requestCallBack != null) {
+                requestCallBack.onFailure(new HttpException("文件不存在"), "文件不存在");
+            }
         } else {
             requestParams.addBodyParameter("file", file);
             String url = System.getProperty("server.url", "https://app.service.example/")+upUrl;
@@ -43,6 +46,9 @@ public class FileUpload {
         RequestParams requestParams = new RequestParams();
         if (!file.exists()) {
             L.d(TAG, "文件不存在");
+            if (requestCallBack != null) {
+                requestCallBack.onFailure(new HttpException("文件不存在"), "文件不存在");
+            }
         } else {
             requestParams.addBodyParameter("file", file);
             // This is the same upload with an extra form field, imgId, carrying imgname.
