@@ -83,8 +83,7 @@ public class HttpManager {
             // The Cookie header is added only after some response has set Cookie from Set-Cookie.
             // Before the first reply, no Cookie header is sent.
             if(Cookie != null) {
-                Cookie = Cookie + ";wybb-token="+wybbtoken+";User-Agent="+UserAgent+";bhversion=2.1.5";
-                requestParams.addHeader("Cookie", Cookie);
+                requestParams.addHeader("Cookie", Cookie + ";wybb-token="+wybbtoken+";User-Agent="+UserAgent+";bhversion=2.1.5");
             }
             requestParams.addHeader("wybb-token",wybbtoken);
             requestParams.addHeader("User-Agent",UserAgent);
