@@ -18,8 +18,8 @@ import com.fenvovio.wybbzhituanbao.R;
 
 /**
  * Full-screen dialog showing one car's details and action buttons. Get it through getInstance so
- * one instance is reused per context; any title, listener, effect or duration set earlier stays
- * until it is set again.
+ * one instance is reused per context until it is dismissed; any title, listener, effect or
+ * duration set earlier stays until then or until it is set again.
  */
 public class MyCarRightMenuBuilder extends Dialog implements DialogInterface {
 
@@ -228,6 +228,10 @@ public class MyCarRightMenuBuilder extends Dialog implements DialogInterface {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (instance == this) {
+            instance = null;
+            tmpContext = null;
+        }
     }
 
     // 拦截返回键（首次按下）和搜索键
