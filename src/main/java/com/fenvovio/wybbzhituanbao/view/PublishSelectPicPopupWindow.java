@@ -88,12 +88,14 @@ public class PublishSelectPicPopupWindow extends PopupWindow
 				}
 				// At most one entry stays checked: every checked entry other than the clicked one
 				// is cleared.
+				FavorableStr = null;
 				for (int i = 0; i < mFavorableList.size(); i++) {
 					if (isCheckMap.get(i)) {
 						if (position != i) {
 							isCheckMap.put(i, false);
+						} else {
+							FavorableStr = mFavorableList.get(i).get("typeValue") + "";
 						}
-						FavorableStr = mFavorableList.get(i).get("typeValue") + "";
 					}
 				}
 				favorableAdapter.notifyDataSetChanged();
