@@ -311,8 +311,8 @@ public class RightAddressBuilder extends Dialog implements DialogInterface {
     public RightAddressBuilder setData(
             ArrayList<HashMap<String, Object>> data, int titleType) {
         this.data = data;
-        // Any value set earlier by setDefPosion is replaced here by selectPos. The adapter built
-        // below marks its highlighted row from this value.
+        // defPosion is reset here to selectPos, the value last given to setDefPosion. The adapter
+        // built below marks its highlighted row from this value.
         defPosion = selectPos;// 0
         this.titleType = titleType;
         // A null or empty list leaves the previous adapter in place. The adapter constructor reads
@@ -328,6 +328,7 @@ public class RightAddressBuilder extends Dialog implements DialogInterface {
     // 设置默认选中
     public RightAddressBuilder setDefPosion(int defPosion) {
         this.defPosion = defPosion;
+        this.selectPos = defPosion;
         return this;
     }
 
@@ -402,9 +403,9 @@ public class RightAddressBuilder extends Dialog implements DialogInterface {
             listData = mdata;
 
 
-            // Item 0 is stored as the chosen entry when the adapter is built, even if defPosion
-            // points elsewhere, until a row is tapped.
-            MenuResult.getInstance().setAddressMap(listData.get(0));// 默认放第一个
+            // The defPosion row, or item 0 when it is out of range, is stored as the chosen entry
+            // when the adapter is built, until a row is tapped.
+            MenuResult.getInstance().setAddressMap(listData.get(defPosion >= 0 && defPosion < listData.size() ? defPosion : 0));// 默认放第一个
             initFlag();
         }
 
