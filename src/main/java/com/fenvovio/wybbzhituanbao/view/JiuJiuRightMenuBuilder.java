@@ -31,8 +31,6 @@ public class JiuJiuRightMenuBuilder extends RightMenuBuilder {
 			}
 		}
 		tmpContext = context;
-		// RightMenuBuilder's rows inflate with the context recorded by its own getInstance.
-		RightMenuBuilder.getInstance(context);
 		return instance;
 	}
 }

@@ -40,8 +40,6 @@ public class RightCityBuilder extends RightMenuBuilder {
 			}
 		}
 		tmpContext = context;
-		// RightMenuBuilder's rows inflate with the context recorded by its own getInstance.
-		RightMenuBuilder.getInstance(context);
 		return instance;
 	}
 

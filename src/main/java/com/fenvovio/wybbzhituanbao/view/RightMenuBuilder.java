@@ -104,8 +104,7 @@ public class RightMenuBuilder extends Dialog implements
 				}
 			}
 		}
-        // Recorded after creation. The list adapter inflates its rows with this context, so it
-        // must be the one the dialog belongs to.
+        // Recorded after creation, so the next call can tell whether the context changed.
         tmpContext=context;
 		return instance;
 	}
@@ -169,7 +168,7 @@ public class RightMenuBuilder extends Dialog implements
     		confirm_xian.setVisibility(View.VISIBLE);
     		// Depends on data, so setData must be called before this to get the right state. More
     		// than 7 items shows confirm_xian1.
-    		if(data.size()>7){
+    		if(data!=null&&data.size()>7){
     			confirm_xian1.setVisibility(View.VISIBLE);
     		}else{
     			confirm_xian1.setVisibility(View.INVISIBLE);
@@ -365,6 +364,10 @@ public class RightMenuBuilder extends Dialog implements
     @Override
     public void dismiss() {
     	super.dismiss();
+    	if(instance==this){
+    		instance=null;
+    		tmpContext=null;
+    	}
     }
     
     @Override
@@ -423,8 +426,8 @@ public class RightMenuBuilder extends Dialog implements
 			final ViewHolder viewHolder;
 			
 			if(convertView==null){
-				// Rows inflate with the context last given to getInstance.
-				convertView= LayoutInflater.from(tmpContext).inflate(R.layout.base_item, null);
+				// Rows inflate with the dialog's own context.
+				convertView= LayoutInflater.from(getContext()).inflate(R.layout.base_item, null);
 				viewHolder=new ViewHolder();
 				viewHolder.title=(TextView) convertView.findViewById(R.id.title);
 				viewHolder.back_view=(LinearLayout) convertView.findViewById(R.id.back_view);
