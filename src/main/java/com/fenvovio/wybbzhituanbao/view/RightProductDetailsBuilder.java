@@ -144,9 +144,9 @@ public class RightProductDetailsBuilder extends Dialog implements DialogInterfac
     public static RightProductDetailsBuilder getInstance(Context context) {
 
         // A new dialog is built whenever the caller passes a context other than the one from the
-        // previous call. Otherwise the same instance is returned, still holding the views that
-        // setData fills anew on each call. On the first call instance is null, so
-        // tmpContext is never dereferenced before it is set.
+        // previous call. Otherwise the same instance is returned until it is dismissed, still
+        // holding the views that setData fills anew on each call. While instance is null,
+        // tmpContext is never dereferenced.
         if (instance == null || !tmpContext.equals(context)) {
 
             synchronized (RightProductDetailsBuilder.class) {
@@ -347,7 +347,7 @@ public class RightProductDetailsBuilder extends Dialog implements DialogInterfac
         }else {
             shangye_grade.setVisibility(View.VISIBLE);
             // The rate is multiplied by 100 before the percent sign is appended.
-            shangye_grade.setText("（优惠"+StrUtil.deleateTowNumber(quoteResult.get("wybbBizRate"))*100+"%）");
+            shangye_grade.setText("（优惠"+Math.round(StrUtil.deleateTowNumber(quoteResult.get("wybbBizRate"))*10000)/100.0+"%）");
 
         }
 
@@ -356,7 +356,7 @@ public class RightProductDetailsBuilder extends Dialog implements DialogInterfac
 
         }else {
             jiaoqing_grade.setVisibility(View.VISIBLE);
-            jiaoqing_grade.setText("（优惠"+StrUtil.deleateTowNumber(quoteResult.get("wybbForceRate"))*100+"%）");
+            jiaoqing_grade.setText("（优惠"+Math.round(StrUtil.deleateTowNumber(quoteResult.get("wybbForceRate"))*10000)/100.0+"%）");
 
         }
         shangye_price.setText(StrUtil.deleateTowNumber(quoteResult.get("BizTotal"))+" 元");
@@ -509,6 +509,10 @@ public class RightProductDetailsBuilder extends Dialog implements DialogInterfac
     @Override
     public void dismiss() {
         super.dismiss();
+        if (instance == this) {
+            instance = null;
+            tmpContext = null;
+        }
     }
 
     @Override
