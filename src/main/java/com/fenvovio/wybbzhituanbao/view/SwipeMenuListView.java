@@ -96,6 +96,9 @@ public class SwipeMenuListView extends ListView {
                     mOpenRow = mTouchRow;
                 } else {
                     mTouchRow.setOffset(0);
+                    if (mOpenRow == mTouchRow) {
+                        mOpenRow = null;
+                    }
                 }
                 mTouchState = TOUCH_NONE;
             }
