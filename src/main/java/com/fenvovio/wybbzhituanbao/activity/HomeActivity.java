@@ -140,15 +140,13 @@ public class HomeActivity extends TabActivity {
 	}
 
 	private void exitBy2Click() {
-		Timer tExit = null;
-
 		if (isExit == false) {
 
 			isExit = true;
 
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 
-			tExit = new Timer();
+			final Timer tExit = new Timer();
 
 			tExit.schedule(new TimerTask() {
 
@@ -156,6 +154,7 @@ public class HomeActivity extends TabActivity {
 				public void run() {
 
 					isExit = false;
+					tExit.cancel();
 
 				}
 
