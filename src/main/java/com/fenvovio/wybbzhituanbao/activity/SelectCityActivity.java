@@ -348,7 +348,7 @@ public class SelectCityActivity extends BaseActivity {
             // Either way the service stops after the first callback, so each start gives one fix.
             // A failure stores "定位失败", which matches no city, so tapping the row only shows the
             // toast.
-            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            if (LocationService.isLocated(location)) {
                 locationService.stop();
                 locationCity=location.getCity();
                 System.out.println("locate success..."+ locationCity);

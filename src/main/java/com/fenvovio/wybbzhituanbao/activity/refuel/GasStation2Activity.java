@@ -188,11 +188,11 @@ public class GasStation2Activity extends BaseActivity implements View.OnClickLis
         private BDLocation oldLocation;
 
         // One-shot fix handler. The service is stopped after every callback, so each upLocation
-        // produces at most one station request from here. A location of type 167 counts as no
+        // produces at most one station request from here. A failed location counts as no
         // location, and the request then goes out with the last stored coordinates.
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null && location.getLocType() != 167) {
+            if (LocationService.isLocated(location)) {
                 myLocation = location;
                 if (oldLocation != null) {
                     double distance=getDistance(oldLocation.getLongitude(),oldLocation.getLatitude(),location.getLongitude(),location.getLatitude());
@@ -440,7 +440,7 @@ public class GasStation2Activity extends BaseActivity implements View.OnClickLis
     public Map<String, String> getUpData(int page) {
         BDLocation location = myLocation;
         HashMap<String, String> data = new HashMap<>();
-        if (location != null && location.getLocType() != 167) {
+        if (LocationService.isLocated(location)) {
             mylongitude = location.getLongitude() + "";
             mylatitude = location.getLatitude() + "";
             data.put("longitude", location.getLongitude() + "");
@@ -480,7 +480,7 @@ public class GasStation2Activity extends BaseActivity implements View.OnClickLis
         mBaiduMap.setMyLocationEnabled(true);
         // 构造定位数据
         //判断是否定位成功
-        if (myLocation != null && myLocation.getLocType() != 167) {
+        if (LocationService.isLocated(myLocation)) {
             MyLocationData locData = new MyLocationData.Builder()
                     .accuracy(0)
                     .direction(myLocation.getDirection())

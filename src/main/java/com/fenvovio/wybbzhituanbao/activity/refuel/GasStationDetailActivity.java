@@ -262,10 +262,10 @@ public class GasStationDetailActivity extends BaseActivity {
         @Override
         public void onReceiveLocation(BDLocation location) {
             // The service is stopped in both branches so it does not keep sending updates, and the
-            // listener leaves the shared service. A null or server-error result just closes the
-            // loading dialog.
+            // listener leaves the shared service. A null or failed result just closes the loading
+            // dialog.
             locationService.unregisterListener(this);
-            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            if (LocationService.isLocated(location)) {
                 locationService.stop();
                 dismissLoadingDialog();
                 // The doubles are turned into strings to fit ShowGPS, which takes string

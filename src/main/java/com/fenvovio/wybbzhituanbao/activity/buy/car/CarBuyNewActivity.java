@@ -161,11 +161,10 @@ public class CarBuyNewActivity extends BaseActivity implements HttpCallBack, Vie
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null) {
-                int errorCode = location.getLocType();
-                // Only a location whose type is not 167 stops the service and is passed on. A 167
-                // result leaves the service running, so later callbacks can still deliver a
-                // position, and the lookup request goes out at most once per start.
-                if (errorCode != 167) {
+                // Only a located result stops the service and is passed on. A failed result
+                // leaves the service running, so later callbacks can still deliver a position,
+                // and the lookup request goes out at most once per start.
+                if (LocationService.isLocated(location)) {
                     locationService.stop();
                     // The reply comes back in doSucess under "app/ins/getGPSPositioning.json" and
                     // is matched against buySelectlist. initRootAreaList fills that list in the
