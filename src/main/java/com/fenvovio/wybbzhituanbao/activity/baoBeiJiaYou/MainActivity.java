@@ -1009,14 +1009,16 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * The location listener is removed on every pause. It is registered again only when initData
-	 * runs, and onResume runs initData only while todayGasPriceList is null.
+	 * The location listener is removed and the service stopped on every pause. Both are set up
+	 * again only when initData runs, and onResume runs initData only while todayGasPriceList is
+	 * null.
 	 */
 	@Override
 	public void onPause() {
 		super.onPause();
 		if (locationService != null) {
 			locationService.unregisterListener(mListener);
+			locationService.stop();
 		}
 	}
 

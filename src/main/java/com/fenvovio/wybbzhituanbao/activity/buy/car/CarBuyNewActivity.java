@@ -203,6 +203,14 @@ public class CarBuyNewActivity extends BaseActivity implements HttpCallBack, Vie
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
+        }
+        super.onDestroy();
+    }
+
     public void startPr() {
         // The dialog is created once and reused on later calls.
         if (customProgressDialog == null) {
