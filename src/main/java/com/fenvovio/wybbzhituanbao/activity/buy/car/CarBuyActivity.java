@@ -415,7 +415,7 @@ private	void initcircle(double d)
 {
 	/** bizRate :double 上年投保比例  */
 	/** 投保意向的百分比 */
-	 final int bizInt = (int) (d*100);
+	 final int bizInt = (int) (Math.round(d*10000)/100);
 car_buy_bizrate.setText(" "+String.valueOf(bizInt)+"% ");
 	new Thread(new Runnable() {
 	@Override

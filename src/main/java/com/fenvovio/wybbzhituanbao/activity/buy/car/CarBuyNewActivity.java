@@ -628,7 +628,7 @@ public class CarBuyNewActivity extends BaseActivity implements HttpCallBack, Vie
     private void initcircle(double bizRate) {
         // The fraction becomes a whole percent by truncation: 0.357 becomes 35, and 0.999 becomes
         // 99.
-        final int bizInt = (int) (bizRate * 100);
+        final int bizInt = (int) (Math.round(bizRate * 10000) / 100);
         car_buy_bizrate.setText(" " + String.valueOf(bizInt) + "% ");
         new Thread(new Runnable() {
 
