@@ -69,4 +69,11 @@ public class BaiWaiTOSActivity extends BaseActivity {
 	}
 	
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (jiujiu_web != null) {
+			jiujiu_web.destroy();
+		}
+	}
 }

@@ -55,4 +55,12 @@ public class KnowledgeDetailActivity extends BaseActivity {
         setBackListener();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (knowledge_web != null) {
+            knowledge_web.destroy();
+        }
+    }
 }

@@ -48,4 +48,12 @@ public class MyRedDetailActivity extends BaseActivity{
 	public void initListener() {
 		setBackListener();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (myred_web != null) {
+			myred_web.destroy();
+		}
+	}
 }
