@@ -90,9 +90,9 @@ public class CarInsuranceActivity extends BaseActivity implements HttpCallBack {
 		setTopbarMiddleText(R.string.app_name , R.string.top_bar_car_insurance);
 		
 		car_inserance_go.setMovieResource(R.drawable.car_inserance_go);
-		// The starting intent must carry extras, or getExtras() returns null here. A missing
-		// "backVisible" key reads as false, which hides the back arrow.
-		Boolean backVisible = this.getIntent().getExtras().getBoolean("backVisible");
+		// A missing "backVisible" extra, or no extras at all, reads as false, which hides the back
+		// arrow.
+		Boolean backVisible = this.getIntent().getBooleanExtra("backVisible", false);
 		if(!backVisible){
 			setTopbarLeftImageVisible(View.GONE);
 		}
