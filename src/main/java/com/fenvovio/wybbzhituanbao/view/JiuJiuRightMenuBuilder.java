@@ -33,4 +33,13 @@ public class JiuJiuRightMenuBuilder extends RightMenuBuilder {
 		tmpContext = context;
 		return instance;
 	}
+
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		if (instance == this) {
+			instance = null;
+			tmpContext = null;
+		}
+	}
 }

@@ -9,7 +9,8 @@ import com.fenvovio.wybbzhituanbao.R;
 
 /**
  * Full-screen dialog showing one delivery address with 确认/默认/删除 buttons, as
- * MyCarRightMenuBuilder does for a car. One instance is reused per context.
+ * MyCarRightMenuBuilder does for a car. One instance is reused per context until it is
+ * dismissed.
  */
 public class MyAddressRightMenuBuilder extends RightPanelDialog<MyAddressRightMenuBuilder> {
 
@@ -38,6 +39,15 @@ public class MyAddressRightMenuBuilder extends RightPanelDialog<MyAddressRightMe
         }
         tmpContext = context;
         return instance;
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (instance == this) {
+            instance = null;
+            tmpContext = null;
+        }
     }
 
     //收货人

@@ -9,7 +9,7 @@ import com.fenvovio.wybbzhituanbao.R;
 
 /**
  * Full-screen dialog showing one bank card with 确认/默认/删除 buttons, as MyCarRightMenuBuilder
- * does for a car. One instance is reused per context.
+ * does for a car. One instance is reused per context until it is dismissed.
  */
 public class MyBankRightMenuBuilder extends RightPanelDialog<MyBankRightMenuBuilder> {
 
@@ -39,6 +39,15 @@ public class MyBankRightMenuBuilder extends RightPanelDialog<MyBankRightMenuBuil
         }
         tmpContext = context;
         return instance;
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (instance == this) {
+            instance = null;
+            tmpContext = null;
+        }
     }
 
     //银行（标题行）

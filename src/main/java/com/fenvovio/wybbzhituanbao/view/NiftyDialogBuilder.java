@@ -16,8 +16,8 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.effects.BaseEffects;
 import com.fenvovio.wybbzhituanbao.R;
 
 /**
- * 带动画的提示对话框（白底，标题、内容、一到两个按钮）。通过getInstance取得，同一个Context
- * 复用同一个对话框；按钮在设置文字后、关闭图标在设置监听后才显示，关闭时复位。
+ * 带动画的提示对话框（白底，标题、内容、一到两个按钮）。通过getInstance取得，关闭之前同一个
+ * Context复用同一个对话框；按钮在设置文字后、关闭图标在设置监听后才显示，关闭时复位。
  */
 public class NiftyDialogBuilder extends Dialog implements DialogInterface {
 
@@ -188,6 +188,10 @@ public class NiftyDialogBuilder extends Dialog implements DialogInterface {
 	@Override
 	public void dismiss() {
 		super.dismiss();
+		if (instance == this) {
+			instance = null;
+			tmpContext = null;
+		}
 		// 复用时按钮要重新设置
 		mButton1.setVisibility(View.GONE);
 		mButton2.setVisibility(View.GONE);

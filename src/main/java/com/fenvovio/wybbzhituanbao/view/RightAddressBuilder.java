@@ -30,8 +30,8 @@ import java.util.HashMap;
 
 /**
  * Full-screen selection dialog listing either delivery addresses or invoice titles, with an
- * optional "bujimianpei" row and checkbox. One instance is reused per context through getInstance,
- * so earlier settings stay until they are changed.
+ * optional "bujimianpei" row and checkbox. One instance is reused per context through getInstance
+ * until it is dismissed, so earlier settings stay until then or until they are changed.
  */
 public class RightAddressBuilder extends Dialog implements DialogInterface {
 
@@ -375,6 +375,10 @@ public class RightAddressBuilder extends Dialog implements DialogInterface {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (instance == this) {
+            instance = null;
+            tmpContext = null;
+        }
     }
 
     // 拦截返回键（首次按下）和搜索键
@@ -445,7 +449,7 @@ public class RightAddressBuilder extends Dialog implements DialogInterface {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 if (titleType == 0) {// 显示的是地址
-                    convertView = LayoutInflater.from(tmpContext).inflate(
+                    convertView = LayoutInflater.from(getContext()).inflate(
                             R.layout.delivery_address_item, null);
                     viewHolder.delivery_consignee = (TextView) convertView
                             .findViewById(R.id.delivery_consignee);
@@ -458,7 +462,7 @@ public class RightAddressBuilder extends Dialog implements DialogInterface {
                     viewHolder.back_view = (LinearLayout) convertView
                             .findViewById(R.id.back_view);
                 } else if (titleType == 1) {// 发票抬头
-                    convertView = LayoutInflater.from(tmpContext).inflate(
+                    convertView = LayoutInflater.from(getContext()).inflate(
                             R.layout.base_item, null);
                     viewHolder = new ViewHolder();
                     viewHolder.title = (TextView) convertView

@@ -40,6 +40,15 @@ public class RightCarInfoBuilder extends RightPanelDialog<RightCarInfoBuilder> {
         return instance;
     }
 
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (instance == this) {
+            instance = null;
+            tmpContext = null;
+        }
+    }
+
     public RightCarInfoBuilder setButton1Click(View.OnClickListener click) {
         return click(mButton1, click);
     }

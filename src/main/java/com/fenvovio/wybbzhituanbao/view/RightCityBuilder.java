@@ -44,6 +44,15 @@ public class RightCityBuilder extends RightMenuBuilder {
 	}
 
 	@Override
+	public void dismiss() {
+		super.dismiss();
+		if (instance == this) {
+			instance = null;
+			tmpContext = null;
+		}
+	}
+
+	@Override
 	public RightCityBuilder withTitle(CharSequence title) {
 		super.withTitle(title);
 		return this;

@@ -343,6 +343,10 @@ public class RightDeliveryBuilder extends Dialog  implements DialogInterface {
     @Override
     public void dismiss(){
         super.dismiss();
+        if (instance == this) {
+            instance = null;
+            tmpContext = null;
+        }
     }
 
     // Consume the first back press and the search key
@@ -398,7 +402,7 @@ public class RightDeliveryBuilder extends Dialog  implements DialogInterface {
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if(convertView == null){
-                convertView = LayoutInflater.from(RightDeliveryBuilder.tmpContext).inflate(R.layout.base_item, null);
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.base_item, null);
                 holder = new ViewHolder();
                 holder.title = (TextView) convertView.findViewById(R.id.title);
                 holder.back_view = (LinearLayout) convertView.findViewById(R.id.back_view);

@@ -488,7 +488,7 @@ public class RightUserInfoBuilder extends Dialog implements DialogInterface {
 				ViewGroup parent) {
 			ViewHolder viewHolder = null;
 			if (convertView == null) {
-				convertView = LayoutInflater.from(tmpContext).inflate(
+				convertView = LayoutInflater.from(getContext()).inflate(
 						R.layout.base_item, null);
 				viewHolder = new ViewHolder();
 				viewHolder.title = (TextView) convertView
@@ -603,6 +603,10 @@ public class RightUserInfoBuilder extends Dialog implements DialogInterface {
 	@Override
 	public void dismiss() {
 		super.dismiss();
+		if (instance == this) {
+			instance = null;
+			tmpContext = null;
+		}
 	}
 
 	/**
