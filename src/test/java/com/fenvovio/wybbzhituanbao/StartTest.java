@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,11 @@ public class StartTest extends AppTest {
     @Test
     public void firstRunShowsTheGuideThenHomeAndLaterRunsGoHome() {
         Application app = RuntimeEnvironment.getApplication();
+        // Left with back before its time, the splash opens nothing later.
+        Robolectric.buildActivity(StartActvity.class).setup().pause().stop().destroy();
+        wait(1700);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
         Intent next = splash(app);
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 

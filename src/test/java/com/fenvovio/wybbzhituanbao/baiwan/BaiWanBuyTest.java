@@ -105,6 +105,8 @@ public class BaiWanBuyTest extends AppTest {
 
         baiwanConfirmInfoActivity confirm = open(baiwanConfirmInfoActivity.class, next(baiwanConfirmInfoActivity.class));
         assertTrue(texts(confirm).containsAll(java.util.Arrays.asList("李四", ID, "99元", "100万元")));
+        confirm.findViewById(R.id.baiwan_confirminfo_buy).performClick();
+        assertEquals("请您认真阅读条款，并同意", ShadowToast.getTextOfLatestToast());
         confirm.findViewById(R.id.baiwan_check_info).performClick();
         confirm.findViewById(R.id.baiwan_confirminfo_buy).performClick();
         settle();

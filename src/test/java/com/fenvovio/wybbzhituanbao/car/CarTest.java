@@ -148,9 +148,12 @@ public class CarTest extends AppTest {
         cover(info, R.id.base_insurance, 4, "投保");
         cover(info, R.id.addinsurance, 1, "国产玻璃");
         cover(info, R.id.addinsurance, 4, "投保");
+        // An add-on's no-deductible button leaves the basic covers as chosen.
+        row(info, R.id.addinsurance, 4).findViewById(R.id.insurance_item_buJiMianPei).performClick();
         info.findViewById(R.id.confirm_submit).performClick();
         InsuranceKindInfoActivity kinds = next(InsuranceKindInfoActivity.class);
         Backend.Request asked = backend.last("app/ins/getInsuranceCompany.json");
+        assertEquals("1", asked.get("cheSun"));
         assertEquals("500000", asked.get("sanZhe"));
         assertEquals("1", asked.get("boLi"));
         List<String> shown = texts(kinds);
@@ -218,6 +221,15 @@ public class CarTest extends AppTest {
         assertNotEquals(high, low);
         assertFalse(high, high.contains("下限"));
         assertTrue(low, low.endsWith("太平洋商业险保费低于承保下限"));
+
+        // The third-party row's no-deductible button turns it off, as its label does.
+        CarInfoAactivity waived = carInfo("2", "A12345");
+        waived.findViewById(R.id.carinfo_dszzrx).performClick();
+        pick(ShadowDialog.getLatestDialog(), "100万");
+        ((View) waived.findViewById(R.id.carinfo_dszzrx).getParent()).findViewById(R.id.insurance_item_buJiMianPei).performClick();
+        waived.findViewById(R.id.confirm_submit).performClick();
+        next(InsuranceKindInfoActivity.class);
+        assertEquals("0", backend.last("app/ins/getInsuranceCompany.json").get("buJiMianSanZhe"));
 
         // Confirming the row already selected (不投保) takes that row, not the text an earlier picker left.
         CarInfoAactivity info = carInfo("2", "A12345");

@@ -72,6 +72,10 @@ public class CarOrderTest extends AppTest {
         delivery.findViewById(R.id.delivery_submit).performClick();
         assertEquals("请输入发票抬头", ShadowToast.getTextOfLatestToast());
         type(delivery, R.id.delivery_invoice_title, "个人");
+        // Confirmed at once, the wheels keep the area they show.
+        delivery.findViewById(R.id.delivery_memberaddress_sunshineaddresscode_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_ok).performClick();
+        assertEquals("110101", delivery.findViewById(R.id.delivery_memberaddress_sunshineaddresscode).getTag());
         delivery.findViewById(R.id.delivery_memberaddress_sunshineaddresscode_ll).performClick();
         android.app.Dialog wheels = ShadowDialog.getLatestDialog();
         ((kankan.wheel.widget.WheelView) wheels.findViewById(R.id.id_district)).setCurrentItem(1);
@@ -127,10 +131,12 @@ public class CarOrderTest extends AppTest {
         String orderId = order.get("id") + "";
         Intent afterPay = new Intent(app, PaySucceedInfoActivity.class).putExtra("beForm", "MessageActivity");
 
-        // Not paid yet: the screen says so.
-        Robolectric.buildActivity(PaySucceedInfoActivity.class, afterPay).setup();
+        // Not paid yet: the screen says so, and without an address it asks for one.
+        PaySucceedInfoActivity unpaid = Robolectric.buildActivity(PaySucceedInfoActivity.class, afterPay).setup().get();
         settle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("订单尚未支付成功，请稍后刷新"));
+        unpaid.findViewById(R.id.pay_info_submit).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 
         Backend.paid = true;
         RequestCenter.gateway(orderId, "weixinpay", new CarFlow.Reply());

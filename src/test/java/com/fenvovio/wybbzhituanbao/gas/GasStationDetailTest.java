@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -72,6 +73,13 @@ public class GasStationDetailTest extends GasScreens {
         assertEquals("(0)", texts(noPhone).get(texts(noPhone).indexOf("用户评论") + 1));
         tap(noPhone.findViewById(R.id.rlComment));
         assertNull("no comments, no comment list", next());
+
+        // A station the server does not know: the spinner goes and the taps open nothing.
+        GasStationDetailActivity unknown = open("116.3975", "39.9087", "NONE");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tap(unknown.findViewById(R.id.rlComment));
+        tap(unknown.findViewById(R.id.tvGoToThere));
+        assertNull(next());
     }
 
     @Test

@@ -315,6 +315,16 @@ public class JiuJiuBuyTest extends AppTest {
         settle();
         assertEquals("该地区不能投保", ShadowToast.getTextOfLatestToast());
         assertEquals(saved, count("app/product/saveUserInfo.json"));
+
+        // An ID valid from a later day of the year it ends in is refused.
+        a = applicant();
+        fillApplicant(a, idCard(BIRTH, "123"), "广州市");
+        click(a, R.id.toubaren_idcard_start);
+        pickDate(LocalDate.of(2040, 5, 1));
+        click(a, R.id.toubaoren_buy);
+        settle();
+        assertEquals("证件有效起期不能晚于证件有效止期", ShadowToast.getTextOfLatestToast());
+        assertEquals(saved, count("app/product/saveUserInfo.json"));
         assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

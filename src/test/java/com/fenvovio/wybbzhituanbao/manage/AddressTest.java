@@ -139,7 +139,16 @@ public class AddressTest extends AppTest {
         login("13800001603");
         areas("[{\"id\":440000,\"name\":\"广东省\",\"child\":[{\"id\":440100,\"name\":\"广州市\",\"child\":"
                 + "[{\"id\":440106,\"name\":\"天河区\"}]},{\"id\":441900,\"name\":\"东莞市\"}]}]");
-        AddAddressActivity form = openForm(Robolectric.buildActivity(AddressActivity.class).setup().get());
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        // Confirmed at once, the wheels save the area they show.
+        AddAddressActivity form = openForm(list);
+        fill(form, "王五", "13900003333", "天河路3号");
+        region(form, -1, -1, -1);
+        form.findViewById(R.id.save_car).performClick();
+        settle();
+        assertEquals("440106", backend.last("app/member/address/saveAddress.json").get("sunshineAddressCode"));
+
+        form = openForm(list);
         fill(form, "王五", "13900003333", "东城路3号");
         region(form, -1, 1, -1);
         form.findViewById(R.id.save_car).performClick();

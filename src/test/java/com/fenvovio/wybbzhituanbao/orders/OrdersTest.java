@@ -157,6 +157,10 @@ public class OrdersTest extends AppTest {
 
         a.findViewById(R.id.ly_page3).performClick();
         settle();
+        // A delete called off in the dialog keeps the row.
+        withText(list.getChildAt(0), "删除").performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.gitonway.lee.niftymodaldialogeffects.lib.R.id.button2).performClick();
+        assertEquals(10, list.getAdapter().getCount());
         withText(list.getChildAt(0), "删除").performClick();
         confirmDialog();
         assertEquals("删除订单成功", ShadowToast.getTextOfLatestToast());
@@ -322,6 +326,12 @@ public class OrdersTest extends AppTest {
         type(pay, R.id.orderpay_custname, "赵六");
         type(pay, R.id.orderpay_custidno, "110101198505050055");
         type(pay, R.id.orderpay_phoneno, "13800003199");
+        // A credit card needs its expiry date and security code.
+        pay.findViewById(R.id.orderpay_bank_type0).performClick();
+        pay.findViewById(R.id.order_pay).performClick();
+        assertEquals("请输入信用卡有效期（MMYY）", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.last("app/pay/preSendSMS.json"));
+        pay.findViewById(R.id.orderpay_bank_type1).performClick();
         pay.findViewById(R.id.order_pay).performClick();
         settle();
         assertEquals("the new-card form sends its order", String.valueOf(o.get("id")),
