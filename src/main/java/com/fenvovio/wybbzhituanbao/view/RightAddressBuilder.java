@@ -30,8 +30,8 @@ import java.util.HashMap;
 
 /**
  * Full-screen selection dialog listing either delivery addresses or invoice titles, with an
- * optional "bujimianpei" row and checkbox. One instance is reused per context through getInstance,
- * so earlier settings stay until they are changed.
+ * optional "bujimianpei" row and checkbox. One instance is reused per context through getInstance
+ * until it is dismissed, so earlier settings stay until then or until they are changed.
  */
 public class RightAddressBuilder extends Dialog implements DialogInterface {
 
@@ -311,8 +311,8 @@ public class RightAddressBuilder extends Dialog implements DialogInterface {
     public RightAddressBuilder setData(
             ArrayList<HashMap<String, Object>> data, int titleType) {
         this.data = data;
-        // Any value set earlier by setDefPosion is replaced here by selectPos. The adapter built
-        // below marks its highlighted row from this value.
+        // defPosion is reset here to selectPos, the value last given to setDefPosion. The adapter
+        // built below marks its highlighted row from this value.
         defPosion = selectPos;// 0
         this.titleType = titleType;
         // A null or empty list leaves the previous adapter in place. The adapter constructor reads
@@ -328,6 +328,7 @@ public class RightAddressBuilder extends Dialog implements DialogInterface {
     // 设置默认选中
     public RightAddressBuilder setDefPosion(int defPosion) {
         this.defPosion = defPosion;
+        this.selectPos = defPosion;
         return this;
     }
 
@@ -374,6 +375,10 @@ public class RightAddressBuilder extends Dialog implements DialogInterface {
     @Override
     public void dismiss() {
         super.dismiss();
+        if (instance == this) {
+            instance = null;
+            tmpContext = null;
+        }
     }
 
     // 拦截返回键（首次按下）和搜索键
@@ -402,9 +407,9 @@ public class RightAddressBuilder extends Dialog implements DialogInterface {
             listData = mdata;
 
 
-            // Item 0 is stored as the chosen entry when the adapter is built, even if defPosion
-            // points elsewhere, until a row is tapped.
-            MenuResult.getInstance().setAddressMap(listData.get(0));// 默认放第一个
+            // The defPosion row, or item 0 when it is out of range, is stored as the chosen entry
+            // when the adapter is built, until a row is tapped.
+            MenuResult.getInstance().setAddressMap(listData.get(defPosion >= 0 && defPosion < listData.size() ? defPosion : 0));// 默认放第一个
             initFlag();
         }
 
@@ -444,7 +449,7 @@ public class RightAddressBuilder extends Dialog implements DialogInterface {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 if (titleType == 0) {// 显示的是地址
-                    convertView = LayoutInflater.from(tmpContext).inflate(
+                    convertView = LayoutInflater.from(getContext()).inflate(
                             R.layout.delivery_address_item, null);
                     viewHolder.delivery_consignee = (TextView) convertView
                             .findViewById(R.id.delivery_consignee);
@@ -457,7 +462,7 @@ public class RightAddressBuilder extends Dialog implements DialogInterface {
                     viewHolder.back_view = (LinearLayout) convertView
                             .findViewById(R.id.back_view);
                 } else if (titleType == 1) {// 发票抬头
-                    convertView = LayoutInflater.from(tmpContext).inflate(
+                    convertView = LayoutInflater.from(getContext()).inflate(
                             R.layout.base_item, null);
                     viewHolder = new ViewHolder();
                     viewHolder.title = (TextView) convertView

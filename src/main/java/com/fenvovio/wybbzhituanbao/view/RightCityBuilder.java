@@ -40,9 +40,16 @@ public class RightCityBuilder extends RightMenuBuilder {
 			}
 		}
 		tmpContext = context;
-		// RightMenuBuilder's rows inflate with the context recorded by its own getInstance.
-		RightMenuBuilder.getInstance(context);
 		return instance;
+	}
+
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		if (instance == this) {
+			instance = null;
+			tmpContext = null;
+		}
 	}
 
 	@Override

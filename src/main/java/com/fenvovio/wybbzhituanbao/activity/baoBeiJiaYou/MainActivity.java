@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity {
 		// new fix needs another start().
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+			if (LocationService.isLocated(location)) {
 				cityName = location.getCity();
 				myLongitude = location.getLongitude() + "";
 				myLatitude = location.getLatitude() + "";
@@ -987,11 +987,12 @@ public class MainActivity extends BaseActivity {
 		if (!isExit) {
 			isExit = true;
 			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-			Timer tExit = new Timer();
+			final Timer tExit = new Timer();
 			tExit.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					isExit = false;
+					tExit.cancel();
 				}
 			}, 2000);
 		} else {
@@ -1008,14 +1009,16 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * The location listener is removed on every pause. It is registered again only when initData
-	 * runs, and onResume runs initData only while todayGasPriceList is null.
+	 * The location listener is removed and the service stopped on every pause. Both are set up
+	 * again only when initData runs, and onResume runs initData only while todayGasPriceList is
+	 * null.
 	 */
 	@Override
 	public void onPause() {
 		super.onPause();
 		if (locationService != null) {
 			locationService.unregisterListener(mListener);
+			locationService.stop();
 		}
 	}
 

@@ -252,6 +252,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                                 this.adList.add(map);
                             }
                         }
+                        bannerList = adList;
                         initialize();
                     } else if ("app/adv/getByApGroup.json".equals(url)) {//获取banner 图片
                         if(resultData != null){
@@ -261,7 +262,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                             SPUtils.put(mActivity, "MD5", bannerData.get("md5Str") + "");
                             if ("1".equals(flag)) {
                                 //md5 已经存在，还用原来的数据
-                                initBanners(ProductDataCenter.getInstance().getBannerList());
+                                bannerList = ProductDataCenter.getInstance().getBannerList();
+                                initBanners(bannerList);
                             } else {
                                 HashMap<String, Object> advmapData = (HashMap<String, Object>) bannerData.get("advmap");
                                 if (advmapData.get("ap29") instanceof ArrayList) {
@@ -685,11 +687,12 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         if (!isExit) {
             isExit = true;
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
 

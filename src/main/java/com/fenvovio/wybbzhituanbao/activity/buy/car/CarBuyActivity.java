@@ -222,6 +222,7 @@ public void initData() {
 			idCard_ly.setVisibility(View.GONE);
 			cardIdSuffix_ly.setVisibility(View.VISIBLE);
 			cardIdSuffix.setText(""+getIntent().getExtras().getString("cardIdSuffix"));
+			goInsurance = (GoInsurance) getIntent().getSerializableExtra("goInsurance");
 		}else{
 			goInsurance = (GoInsurance) getIntent().getSerializableExtra("goInsurance");
 			user_name_layout.setVisibility(View.VISIBLE);
@@ -414,7 +415,7 @@ private	void initcircle(double d)
 {
 	/** bizRate :double 上年投保比例  */
 	/** 投保意向的百分比 */
-	 final int bizInt = (int) (d*100);
+	 final int bizInt = (int) (Math.round(d*10000)/100);
 car_buy_bizrate.setText(" "+String.valueOf(bizInt)+"% ");
 	new Thread(new Runnable() {
 	@Override

@@ -161,11 +161,10 @@ public class CarBuyNewActivity extends BaseActivity implements HttpCallBack, Vie
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location != null) {
-                int errorCode = location.getLocType();
-                // Only a location whose type is not 167 stops the service and is passed on. A 167
-                // result leaves the service running, so later callbacks can still deliver a
-                // position, and the lookup request goes out at most once per start.
-                if (errorCode != 167) {
+                // Only a located result stops the service and is passed on. A failed result
+                // leaves the service running, so later callbacks can still deliver a position,
+                // and the lookup request goes out at most once per start.
+                if (LocationService.isLocated(location)) {
                     locationService.stop();
                     // The reply comes back in doSucess under "app/ins/getGPSPositioning.json" and
                     // is matched against buySelectlist. initRootAreaList fills that list in the
@@ -202,6 +201,14 @@ public class CarBuyNewActivity extends BaseActivity implements HttpCallBack, Vie
         super.onPause();
         MobclickAgent.onPageEnd("车险购买");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationService != null) {
+            locationService.unregisterListener(mListener);
+        }
+        super.onDestroy();
     }
 
     public void startPr() {
@@ -621,7 +628,7 @@ public class CarBuyNewActivity extends BaseActivity implements HttpCallBack, Vie
     private void initcircle(double bizRate) {
         // The fraction becomes a whole percent by truncation: 0.357 becomes 35, and 0.999 becomes
         // 99.
-        final int bizInt = (int) (bizRate * 100);
+        final int bizInt = (int) (Math.round(bizRate * 10000) / 100);
         car_buy_bizrate.setText(" " + String.valueOf(bizInt) + "% ");
         new Thread(new Runnable() {
 
