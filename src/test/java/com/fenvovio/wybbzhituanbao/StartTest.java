@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: splash → guide on the first run → home tabs; later runs go straight to the home. */
+/** Splash → guide on the first run → home tabs; later runs go straight to the home. */
 public class StartTest extends AppTest {
 
     private Intent splash(Application app) {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7–J10: log in by SMS code, register, reset the password, log in during a purchase. */
+/** Log in by SMS code, register, reset the password, log in during a purchase. */
 public class AccountTest extends AppTest {
     private Application app;
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: buy BaiWan insurance to the pay screen or, for a free cover, to completion; J26: its product pages. */
+/** Buy BaiWan insurance to the pay screen or, for a free cover, to completion; its product pages. */
 public class BaiWanBuyTest extends AppTest {
     private static final String ID = idCard(LocalDate.now().minusYears(30).minusMonths(2), "456");
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 car-insurance tab, J20 quote car insurance, J21 the other quote screens. */
+/** The car-insurance tab, a car-insurance quote and the other quote screens. */
 public class CarTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

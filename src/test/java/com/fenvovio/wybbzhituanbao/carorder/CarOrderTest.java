@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 delivery, invoice and order generation; J23 after payment. */
+/** Delivery, invoice and order generation, and the steps after payment. */
 public class CarOrderTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -59,11 +59,11 @@ public class CarOrderTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** A quoted car whose delivery is entered and whose order is generated, as J22 leaves it. */
+    /** A quoted car whose delivery is entered and whose order is generated. */
     private OrderConfirmActivity deliverAndConfirm(String mobile) {
         login(mobile);
         CarFlow.quote(mobile);
-        // The area list as the home stores it after syncing (J5).
+        // The area list as the home stores it after syncing.
         SPUtils.put(app, "cityArr", JSON.toJSONString(Backend.map("md5", "", "citylist", Backend.data("areas"))));
         DeliveryActivity delivery = Robolectric.buildActivity(DeliveryActivity.class).setup().get();
         type(delivery, R.id.delivery_memberaddress_consignee, "张三");

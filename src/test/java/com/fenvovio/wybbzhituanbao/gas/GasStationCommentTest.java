@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J49: a station's comments, all of them page by page, and writing one. */
+/** A station's comments, all of them page by page, and writing one. */
 public class GasStationCommentTest extends GasScreens {
 
     static GasStationWriteCommentActivity write(String stationId) {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J48: a station's photo, rating, phone, address, prices and latest comments; navigate; call; pay. */
+/** A station's photo, rating, phone, address, prices and latest comments; navigate; call; pay. */
 public class GasStationDetailTest extends GasScreens {
 
     /** The detail as the station list opens it (the user's longitude and latitude, the station). */

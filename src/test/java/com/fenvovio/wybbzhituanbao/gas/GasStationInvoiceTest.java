@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51: invoice titles for a fuel order: choose one, add, edit, delete. */
+/** Invoice titles for a fuel order: choose one, add, edit, delete. */
 public class GasStationInvoiceTest extends GasScreens {
 
     /** Types a title on the add/edit screen and saves it; the caller then gets the screen's result. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47: stations near the user, as a list, filtered by fuel grade, sorted, paged, for another city. */
+/** Stations near the user, as a list, filtered by fuel grade, sorted, paged, for another city. */
 public class GasStationListTest extends GasScreens {
 
     @After

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J50: pay for fuel at a partner station: product and pump, amount, order, payment, its status. */
+/** Pay for fuel at a partner station: product and pump, amount, order, payment, its status. */
 public class GasStationPayTest extends GasScreens {
     private static final int NIFTY_REFRESH = com.gitonway.lee.niftymodaldialogeffects.lib.R.id.button1;
 

@@ -20,7 +20,7 @@ import server.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J52: my refuel records, and one record's detail. */
+/** My refuel records, and one record's detail. */
 public class GasStationRecordTest extends GasScreens {
 
     static GasStationRecordActivity records() {

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab (root MainActivity in HomeActivity): J2 content, J3 navigation, J4 update, J5 areas, J6 log out and exit. */
+/** The home tab (root MainActivity in HomeActivity): content, navigation, update, areas, log out and exit. */
 public class HomeTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private HomeActivity home;

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: buy JiuJiu insurance, from the product page through bank-account payment to completion. */
+/** Buy JiuJiu insurance, from the product page through bank-account payment to completion. */
 public class JiuJiuBuyTest extends AppTest {
     private static final LocalDate BIRTH = LocalDate.now().minusYears(30).minusMonths(2);
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: addresses listed, added with the area wheels, set as default and deleted. */
+/** Addresses listed, added with the area wheels, set as default and deleted. */
 public class AddressTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

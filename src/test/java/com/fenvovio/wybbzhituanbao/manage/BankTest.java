@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: bank cards listed, added with the bank picker, set as default and deleted. */
+/** Bank cards listed, added with the bank picker, set as default and deleted. */
 public class BankTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

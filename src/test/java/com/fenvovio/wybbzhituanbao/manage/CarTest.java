@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the garage lists cars; a car is added, edited, set as default and deleted. */
+/** The garage lists cars; a car is added, edited, set as default and deleted. */
 public class CarTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.Backend.map;
 
-/** J27–J32: my orders, car and life policy detail, paying an order, bank-card quick pay, free insurance. */
+/** My orders, car and life policy detail, paying an order, bank-card quick pay, free insurance. */
 public class OrdersTest extends AppTest {
 
     @After
@@ -217,7 +217,7 @@ public class OrdersTest extends AppTest {
         assertTrue(a.isFinishing());
         assertEquals(0, countOrders("13800002801"));
 
-        // An order made through the quote and the delivery (J20, J22): its detail opens and its people are changed.
+        // An order made through the quote and the delivery: its detail opens and its people are changed.
         CarFlow.quote("13800002801");
         String policy = ProductDataCenter.getInstance().getTemporaryPolicyId();
         Map<String, String> delivery = CarFlow.form("temporaryPolicyId", policy, "memberAddressConsignee", "张三", "memberAddressMobile", "13800002801",

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53 the BaoBeiJiaYou home with its city picker, J54 the YeWuYuan home. */
+/** The BaoBeiJiaYou home with its city picker, and the YeWuYuan home. */
 public class OtherHomesTest extends AppTest {
 
     @After

@@ -37,7 +37,7 @@ import server.WalletApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13 invite friends (QR code and WeChat share), J14 my partners (list, sort, search). */
+/** Invite friends (QR code and WeChat share) and my partners (list, sort, search). */
 @Config(qualifiers = "h1000dp")
 public class InviteAndPartnersTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();

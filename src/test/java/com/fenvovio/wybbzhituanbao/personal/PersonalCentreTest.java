@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 personal centre (the home's tab and the older screen of menu 6), J15 about. */
+/** The personal centre (the home's tab and the older screen of menu 6) and the about page. */
 public class PersonalCentreTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: edit the profile (name, email, city) and change the avatar. */
+/** Edit the profile (name, email, city) and change the avatar. */
 public class ProfileTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -38,7 +38,7 @@ import static com.fenvovio.wybbzhituanbao.orders.OrdersTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33–J35: buy a WeChat red envelope, send a paid one, my red envelopes. */
+/** Buy a WeChat red envelope, send a paid one, my red envelopes. */
 public class RedEnvelopeTest extends AppTest {
 
     @After

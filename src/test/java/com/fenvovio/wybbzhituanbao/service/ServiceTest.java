@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41 service centre, J42 knowledge, J43 messages. */
+/** Service centre, knowledge and messages. */
 public class ServiceTest extends AppTest {
 
     @Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44 violation check, J45 in-app web pages and their bridges, J46 gas-card calculator. */
+/** Violation check, in-app web pages and their bridges, gas-card calculator. */
 public class WebAndCheckTest extends AppTest {
 
     /** Adds a car to the logged-in member's garage as the app saves one. */

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36–J40: wallet overview, cash wallet with its card, withdrawal, points and maintenance fund. */
+/** Wallet overview, cash wallet with its card, withdrawal, points and maintenance fund. */
 public class WalletTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
