@@ -396,28 +396,28 @@ public class RightUserInfoBuilder extends Dialog implements DialogInterface {
 	public RightUserInfoBuilder setData(HashMap<String, Object> data) {
 		userData = data;
 		@SuppressWarnings("unchecked")
-		Map<String, Object> insuredPeople =  (Map<String, Object>) userData
+		Map<String, Object> holderPeople =  (Map<String, Object>) userData
 				.get("holderPeople");
-		holderpeople_name_et.setText("" + insuredPeople.get("name"));
-		holderpeople_mobile_et.setText("" + insuredPeople.get("mobile"));
-		holderpeople_idcardid_et.setText("" + insuredPeople.get("cardId"));
-		holderpeople_email_et.setText("" + insuredPeople.get("email"));
+		holderpeople_name_et.setText("" + holderPeople.get("name"));
+		holderpeople_mobile_et.setText("" + holderPeople.get("mobile"));
+		holderpeople_idcardid_et.setText("" + holderPeople.get("cardId"));
+		holderpeople_email_et.setText("" + holderPeople.get("email"));
 		HttpManager.loadHeadImage("http://app.example/uploads/"
-				+ insuredPeople.get("cardImage1"), holderpeople_image1_iv);
+				+ holderPeople.get("cardImage1"), holderpeople_image1_iv);
 		HttpManager.loadHeadImage("http://app.example/uploads/"
-				+ insuredPeople.get("cardImage2"), holderpeople_image2_iv);
+				+ holderPeople.get("cardImage2"), holderpeople_image2_iv);
 
 		@SuppressWarnings("unchecked")
-		Map<String, Object> holderPeople =  (Map<String, Object>) userData
+		Map<String, Object> insuredPeople =  (Map<String, Object>) userData
 				.get("insuredPeople");
-		insuredpeople_name_et.setText("" + holderPeople.get("name"));
-		insuredpeople_mobile_et.setText("" + holderPeople.get("mobile"));
-		insuredpeople_cardid_et.setText("" + holderPeople.get("cardId"));
-		insuredpeople_email_et.setText("" + holderPeople.get("email"));
+		insuredpeople_name_et.setText("" + insuredPeople.get("name"));
+		insuredpeople_mobile_et.setText("" + insuredPeople.get("mobile"));
+		insuredpeople_cardid_et.setText("" + insuredPeople.get("cardId"));
+		insuredpeople_email_et.setText("" + insuredPeople.get("email"));
 		HttpManager.loadHeadImage("http://app.example/uploads/"
-				+ holderPeople.get("cardImage1"), insuredpeople_image1_et);
+				+ insuredPeople.get("cardImage1"), insuredpeople_image1_et);
 		HttpManager.loadHeadImage("http://app.example/uploads/"
-				+ holderPeople.get("cardImage2"), insuredpeople_image2_et);
+				+ insuredPeople.get("cardImage2"), insuredpeople_image2_et);
 
 		// memberCar is read only when the area does not equal this value, so a data map without
 		// "memberCar" is accepted only in the first branch.
