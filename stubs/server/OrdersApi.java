@@ -223,7 +223,7 @@ public final class OrdersApi {
                 }
             } else {
                 Map<String, Object> card = null;
-                for (Map<String, Object> c : cards.getOrDefault((String) member.get("mobile"), new ArrayList<>())) {
+                for (Map<String, Object> c : cards.getOrDefault(member.get("mobile"), new ArrayList<>())) {
                     if (String.valueOf(c.get("id")).equals(r.get("id"))) {
                         card = c;
                     }
@@ -294,7 +294,7 @@ public final class OrdersApi {
 
     /** The quick-pay choice for an order: the member's bound cards, or the new-card form when none. */
     private static Map<String, Object> quickPay(Map<String, Object> member, Map<String, Object> o) {
-        List<Map<String, Object>> own = cards.getOrDefault((String) member.get("mobile"), new ArrayList<>());
+        List<Map<String, Object>> own = cards.getOrDefault(member.get("mobile"), new ArrayList<>());
         return map("code", 1, "message", "成功", "remark", own.isEmpty() ? "payNewCard" : "payCardList",
                 "data", map("order", map("id", o.get("id"), "actualMoney", o.get("actualMoney"), "orderNo", o.get("orderNo")),
                         "cardSize", String.valueOf(own.size()), "cards", own));

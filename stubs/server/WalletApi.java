@@ -83,7 +83,7 @@ public final class WalletApi {
                 return refused;
             }
             boolean ownCard = false;
-            for (Map<String, Object> card : ManageApi.banks.getOrDefault((String) member.get("mobile"), new ArrayList<>())) {
+            for (Map<String, Object> card : ManageApi.banks.getOrDefault(member.get("mobile"), new ArrayList<>())) {
                 ownCard |= card.get("account").equals(r.get("account"));
             }
             if (!ownCard) {
@@ -95,7 +95,7 @@ public final class WalletApi {
         });
         b.onMember("app/member/withdrawComplete.json", (r, member) -> {
             Purse p = purse(member);
-            String code = b.smsCodes.get((String) member.get("mobile"));
+            String code = b.smsCodes.get(member.get("mobile"));
             if (code == null || !code.equals(r.get("verifyCode"))) {
                 return fail(0, "验证码错误");
             }
@@ -109,7 +109,7 @@ public final class WalletApi {
             }
             double amount = Double.parseDouble(r.get("withDrawMoney"));
             String account = (String) card.get("account");
-            b.smsCodes.remove((String) member.get("mobile"));
+            b.smsCodes.remove(member.get("mobile"));
             trade(p, -amount, "提现至" + ((Map<?, ?>) card.get("bank")).get("name") + "(尾号"
                     + account.substring(account.length() - 4) + ")", "");
             return ok(map("withDrawMoney", amount, "myBalance", p.balance));

@@ -81,7 +81,7 @@ public class ChooiseActivity extends BaseActivity {
 			@Override
 			public void onSelect(int item) {
 				if(RESULTCODE==2){
-					selectStr=SystemConfig.insuranceCompanyList.get(item)+"";
+					selectStr=SystemConfig.insuranceCompanyList.get(item);
 					return;
 				}
 				selectStr=data.get(item);

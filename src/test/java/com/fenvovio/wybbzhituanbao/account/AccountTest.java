@@ -86,7 +86,7 @@ public class AccountTest extends AppTest {
         assertEquals(mobile, SPUtils.get(app, "userMobile", ""));
         assertEquals(member.get("code"), SPUtils.get(app, "userCode", ""));
         assertEquals(member.get("id"), SPUtils.get(app, "userId", 0));
-        assertEquals(mobile, backend.tokens.get((String) SPUtils.get(app, "wybbToken", "")));
+        assertEquals(mobile, backend.tokens.get(SPUtils.get(app, "wybbToken", "")));
 
         home.findViewById(R.id.radio_my).performClick();
         settle();
@@ -227,6 +227,6 @@ public class AccountTest extends AppTest {
         assertTrue(jiujiu.isFinishing());
         assertTrue(StateCenter.getIntance().isLoginState());
         assertEquals(mobile, SPUtils.get(app, "userMobile", ""));
-        assertEquals(mobile, backend.tokens.get((String) SPUtils.get(app, "wybbToken", "")));
+        assertEquals(mobile, backend.tokens.get(SPUtils.get(app, "wybbToken", "")));
     }
 }

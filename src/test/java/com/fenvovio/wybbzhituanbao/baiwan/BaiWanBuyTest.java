@@ -1,7 +1,6 @@
 package com.fenvovio.wybbzhituanbao.baiwan;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +41,7 @@ public class BaiWanBuyTest extends AppTest {
     private static final String ID = idCard(LocalDate.now().minusYears(30).minusMonths(2), "456");
 
     private static Intent next(Class<?> expected) {
-        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
     }
@@ -142,7 +141,7 @@ public class BaiWanBuyTest extends AppTest {
         assertEquals(order.get("orderNo"), ((TextView) done.findViewById(R.id.complete_orderid)).getText().toString());
         done.findViewById(R.id.image_back).performClick();
         assertEquals("com.fenvovio.wybbzhituanbao.activity.HomeActivity",
-                shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -159,7 +158,7 @@ public class BaiWanBuyTest extends AppTest {
         settle();
         assertEquals(wrong, backend.last("app/product/saveInsure.json").get("insuredPeople.cardId"));
         assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         type(form, R.id.baiwan_cardid, "44010619900101");
         form.findViewById(R.id.buy_baiwan).performClick();

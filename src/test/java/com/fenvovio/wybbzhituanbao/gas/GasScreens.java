@@ -1,7 +1,6 @@
 package com.fenvovio.wybbzhituanbao.gas;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -42,7 +41,7 @@ public abstract class GasScreens extends AppTest {
     }
 
     static Intent next() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Starts the screen the last tap opened, with the Intent it was given. */

@@ -1,6 +1,5 @@
 package com.fenvovio.wybbzhituanbao.gas;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -49,7 +48,7 @@ public class GasStationListTest extends GasScreens {
     /** Opens a dropdown and taps its row with this text. */
     static void choose(GasStation2Activity a, int dropdown, String text) {
         a.findViewById(dropdown).performClick();
-        ListView menu = (ListView) shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListAdapter items = menu.getAdapter();
         for (int i = 0; i < items.getCount(); i++) {
             if (texts(items.getView(i, null, menu)).contains(text)) {

@@ -1,7 +1,6 @@
 package com.fenvovio.wybbzhituanbao.jiujiu;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -106,7 +105,7 @@ public class JiuJiuBuyTest extends AppTest {
     }
 
     static Intent next(Class<?> expected) {
-        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
     }
@@ -255,7 +254,7 @@ public class JiuJiuBuyTest extends AppTest {
         click(pay, R.id.jiujiu_pay);
         settle();
         assertEquals("支付失败，原因：银行扣款未成功，请稍后再试", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         Backend.paid = true;
         click(pay, R.id.jiujiu_pay);
@@ -271,7 +270,7 @@ public class JiuJiuBuyTest extends AppTest {
         assertEquals(order.get("orderNo"), text(done, R.id.complete_orderid));
         click(done, R.id.image_back);
         assertEquals("com.fenvovio.wybbzhituanbao.activity.HomeActivity",
-                shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         JIuJiuPayingActivity again = open(JIuJiuPayingActivity.class, new Intent(RuntimeEnvironment.getApplication(), JIuJiuPayingActivity.class)
                 .putExtra("bankNo", "102581000013").putExtra("custName", "张三").putExtra("cardNo", "6222020200001234567")
@@ -285,14 +284,14 @@ public class JiuJiuBuyTest extends AppTest {
         JiuJiuInfoActivity info = insured(null, "1份");
         click(info, R.id.buy_jiujiu);
         assertEquals("请选择出生日期", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         click(info, R.id.inputDate);
         pickDate(LocalDate.now().minusYears(55));
         assertEquals("0元", text(info, R.id.jiujiu_price));
         click(info, R.id.buy_jiujiu);
         assertEquals("投保年龄必须18周岁至50周岁", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         click(info, R.id.inputDate);
         pickDate(LocalDate.now().minusYears(45));
@@ -325,7 +324,7 @@ public class JiuJiuBuyTest extends AppTest {
         settle();
         assertEquals("证件有效起期不能晚于证件有效止期", ShadowToast.getTextOfLatestToast());
         assertEquals(saved, count("app/product/saveUserInfo.json"));
-        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static int count(String path) {

@@ -1,7 +1,6 @@
 package com.fenvovio.wybbzhituanbao.orders;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -61,7 +60,7 @@ public class OrdersTest extends AppTest {
     }
 
     public static Intent next(Class<?> expected) {
-        Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing started, expected " + expected.getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
@@ -286,7 +285,7 @@ public class OrdersTest extends AppTest {
         ways.performItemClick(ways.getChildAt(0), 0, 0);
         settle();
         assertEquals("weixinpay", backend.last("app/pay/gateway.json").get("paymentName"));
-        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("待付款", o.get("status"));
 
         Map<String, Object> life = OrdersApi.add("13800003001", "9", "综合意外险", "lifePolicy", 50, null);

@@ -581,7 +581,7 @@ public class DeliveryActivity extends BaseActivity implements View.OnClickListen
 			memberaddress_id = delivery_memberaddress_address_id.getTag().toString().trim();
 			memberaddress_sunshineaddresscode = delivery_memberaddress_sunshineaddresscode.getTag().toString().trim();
 			memberaddress_sunshineaddress_str = delivery_memberaddress_sunshineaddresscode.getText().toString().trim();
-			memberaddress_isDefault = (String) delivery_memberaddress_isDefault_rb.getTag().toString().trim();
+			memberaddress_isDefault = delivery_memberaddress_isDefault_rb.getTag().toString().trim();
 		}
 
 		/**
