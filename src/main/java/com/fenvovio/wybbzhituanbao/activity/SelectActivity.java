@@ -347,7 +347,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back, Home, Call, the volume keys and raw codes 17 and 63 are consumed here. Back
+        // Back, Home, Call, the volume, star and symbol keys are consumed here. Back
         // therefore does not close the picker, and the confirm button is the path that returns a
         // result.
         switch (keyCode) {
@@ -356,8 +356,8 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
             case KeyEvent.KEYCODE_CALL:
             case KeyEvent.KEYCODE_HOME:
             case KeyEvent.KEYCODE_BACK:
-            case 17:
-            case 63:
+            case KeyEvent.KEYCODE_STAR:
+            case KeyEvent.KEYCODE_SYM:
                 return true;
             default:
                 return super.onKeyDown(keyCode, event);

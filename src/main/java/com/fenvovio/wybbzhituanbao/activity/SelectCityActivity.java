@@ -185,7 +185,7 @@ public class SelectCityActivity extends BaseActivity {
                     {
                         String key=titleList.get(i);
                         //类型1为分组标题
-                        CityInfo section = new CityInfo(1,key);
+                        CityInfo section = new CityInfo(CityInfo.SECTION,key);
                         section.sectionPosition = sectionPosition;
                         section.listPosition = listPosition++;
                         list.add(section);
@@ -200,7 +200,7 @@ public class SelectCityActivity extends BaseActivity {
                         {
                             CityInfo cityInfo=cityInfos.get(key).get(j);
                             //类型0为城市
-                            CityInfo item = new CityInfo(0, cityInfo.name);
+                            CityInfo item = new CityInfo(CityInfo.ITEM, cityInfo.name);
                             item.sectionPosition = sectionPosition;
                             item.listPosition = listPosition++;
                             item.baiduId=cityInfo.baiduId;
@@ -502,7 +502,7 @@ public class SelectCityActivity extends BaseActivity {
             View view;
             // Dispatch is by type, then by placeholder name. A city whose name equals a fixed
             // title would be drawn as that special row.
-            if(item.type==1){
+            if(item.type==CityInfo.SECTION){
                 view = View.inflate(mActivity, R.layout.select_city_listview_item_section, null);
                 ((TextView) view.findViewById(R.id.tvAlpha)).setText(item.name);
                 view.setOnClickListener(null);
@@ -586,7 +586,7 @@ public class SelectCityActivity extends BaseActivity {
 
         @Override
         public boolean isItemViewTypePinned(int viewType) {
-            return viewType == 1;
+            return viewType == CityInfo.SECTION;
         }
     }
 

@@ -592,10 +592,9 @@ public class UserActivity extends BaseActivity implements OnClickListener {
         intent.putExtra("outputX", 120);
         intent.putExtra("outputY", 120);
         intent.putExtra("return-data", true);
-        // Request code 3 must stay equal to PHOTO_REQUEST_CUT, or onActivityResult will not route
-        // the cropped image to upfile. return-data true makes the cropper put a 120x120 square
-        // bitmap in the "data" extra instead of a Uri.
-        startActivityForResult(intent, 3);
+        // PHOTO_REQUEST_CUT makes onActivityResult route the cropped image to upfile. return-data
+        // true makes the cropper put a 120x120 square bitmap in the "data" extra instead of a Uri.
+        startActivityForResult(intent, PHOTO_REQUEST_CUT);
     }
 
     public void getCropImageIntent(Bitmap data) {
@@ -610,10 +609,9 @@ public class UserActivity extends BaseActivity implements OnClickListener {
         intent.putExtra("outputX", 128);
         intent.putExtra("outputY", 128);
         intent.putExtra("return-data", true); //true:不返回uri，false：返回uri
-        // Same contract as crop(): code 3 is PHOTO_REQUEST_CUT and the 128x128 result comes back
-        // as the "data" bitmap. Here the source is the camera thumbnail passed as an extra, with
-        // no Uri.
-        startActivityForResult(intent, 3);
+        // Same contract as crop(): the 128x128 result comes back as the "data" bitmap. Here the
+        // source is the camera thumbnail passed as an extra, with no Uri.
+        startActivityForResult(intent, PHOTO_REQUEST_CUT);
     }
 
     RequestCallBack<String> uploadFileCallBack = new RequestCallBack<String>() {

@@ -97,7 +97,7 @@ public class OtherHomesTest extends AppTest {
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, cities);
             TextView name = (TextView) row.findViewById(R.id.tvCityName);
-            if (((CityInfo) adapter.getItem(i)).type == 0 && name != null && city.equals(name.getText().toString())) {
+            if (((CityInfo) adapter.getItem(i)).type == CityInfo.ITEM && name != null && city.equals(name.getText().toString())) {
                 picked = row;
             }
         }

@@ -82,12 +82,12 @@ public class HomeActivity extends TabActivity {
     private void initData() {
 
     }
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void getPersimmions() {
 
         // Runtime permission checks exist only from API 23; on older versions nothing is requested
         // here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<String>();
             /***
              * 定位权限为必须权限，用户如果禁止，则每次进入都会申请
@@ -119,7 +119,7 @@ public class HomeActivity extends TabActivity {
             }
         }
     }
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean addPermission(ArrayList<String> permissionsList, String permission) {
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) { // 如果应用没有获得对应权限,则添加到列表中,准备批量申请
             // True after an earlier denial; the permission is then skipped rather than requested
@@ -135,7 +135,7 @@ public class HomeActivity extends TabActivity {
             return true;
         }
     }
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -164,7 +164,7 @@ public class GasStation2Activity extends BaseActivity implements View.OnClickLis
                 startLoadingDialog();
             }
             if (locationService == null) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     locationService = new LocationService(this);
                 } else {
                     locationService = ((BaseApplication) getApplication()).locationService;
