@@ -462,10 +462,10 @@ final class CarApi {
         Map<String, Object> insurer = find(list(catalogue(), "insurers"), "code", (String) p.get("source"));
         Map<String, String> cover = (Map<String, String>) p.get("cover");
         Map<String, Object> v = (Map<String, Object>) p.get("vehicle");
-        boolean a = "1".equals(p.get("packageType"));
+        boolean planA = "1".equals(p.get("packageType"));
         double total = ((Number) q.get("BizTotal")).doubleValue() + ((Number) q.get("ForceTotal")).doubleValue()
                 + ((Number) q.get("TaxTotal")).doubleValue();
-        double wybbTotal = ((Number) q.get(a ? "wybbBizTotal" : "BizTotal")).doubleValue()
+        double wybbTotal = ((Number) q.get(planA ? "wybbBizTotal" : "BizTotal")).doubleValue()
                 + ((Number) q.get("ForceTotal")).doubleValue() + ((Number) q.get("TaxTotal")).doubleValue();
         int beans = ((Number) q.get("bizDouAmount")).intValue() + ((Number) q.get("forceDouAmount")).intValue();
         Map<String, Object> saveResult = map("SanZhe", cover.get("sanZhe"), "SiJi", cover.get("siJi"),
@@ -473,11 +473,11 @@ final class CarApi {
         Map<String, Object> memberCar = map("allCarNo", p.get("carNoArea") + "" + p.get("carNo"), "name", p.get("userName"),
                 "moldName", v.get("moldName"), "carVin", v.get("carVin"), "engineNo", v.get("engineNo"),
                 "vehicleLicenseImage1", "", "vehicleLicenseImage2", "");
-        return map("areaStatus", "0", "packageType", a ? 1 : 0, "quoteResult", q, "saveResult", saveResult,
+        return map("areaStatus", "0", "packageType", planA ? 1 : 0, "quoteResult", q, "saveResult", saveResult,
                 "insuranceCompany", map("icon", insurer.get("logo"), "name", insurer.get("name")),
-                "creditNum", a ? beans : 0, "wybbTotal", money(wybbTotal).doubleValue(),
+                "creditNum", planA ? beans : 0, "wybbTotal", money(wybbTotal).doubleValue(),
                 "total", money(total).doubleValue(),
-                "creditMsg", a ? "本单可用金小豆抵扣" + beans + "元" : "",
+                "creditMsg", planA ? "本单可用金小豆抵扣" + beans + "元" : "",
                 "memberCar", memberCar, "holderPeople", p.get("holderPeople"), "insuredPeople", p.get("insuredPeople"));
     }
 }

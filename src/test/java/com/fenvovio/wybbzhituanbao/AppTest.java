@@ -64,7 +64,7 @@ public abstract class AppTest {
     }
 
     /** Runs the main thread's clock forward, e.g. past a splash delay. */
-    public static void wait(int millis) {
+    public static void advanceClock(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         settle();
     }

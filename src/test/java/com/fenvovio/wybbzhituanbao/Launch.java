@@ -38,7 +38,7 @@ public class Launch extends AppTest {
         for (int n = 0; intent != null && n < Integer.getInteger("launch.max", 8); n++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
-            wait(Integer.getInteger("launch.wait", 2000));
+            advanceClock(Integer.getInteger("launch.wait", 2000));
             String name = String.format("%02d-%s", n, cls.getSimpleName());
             save(activity.getWindow().getDecorView(), new File(dir, name + ".png"));
             System.out.println(name + (activity.isFinishing() ? " (finishing)" : "") + ": " + texts(activity));

@@ -21,7 +21,7 @@ public class StartTest extends AppTest {
 
     private Intent splash(Application app) {
         Robolectric.buildActivity(StartActvity.class).setup();
-        wait(1700);
+        advanceClock(1700);
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -30,7 +30,7 @@ public class StartTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         // Left with back before its time, the splash opens nothing later.
         Robolectric.buildActivity(StartActvity.class).setup().pause().stop().destroy();
-        wait(1700);
+        advanceClock(1700);
         assertNull(shadowOf(app).getNextStartedActivity());
 
         Intent next = splash(app);

@@ -83,7 +83,7 @@ public class ActionSheetDialog {
 			item.setText(items[i]);
 			item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 			item.setGravity(Gravity.CENTER);
-			item.setTextColor(Color.parseColor(color.getName()));
+			item.setTextColor(Color.parseColor(color.getColor()));
 			item.setBackgroundColor(Color.WHITE);
 			item.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -111,14 +111,14 @@ public class ActionSheetDialog {
 	public enum SheetItemColor {
 		Blue("#FF037BFF");
 
-		private final String name;
+		private final String color;
 
-		SheetItemColor(String name) {
-			this.name = name;
+		SheetItemColor(String color) {
+			this.color = color;
 		}
 
-		public String getName() {
-			return name;
+		public String getColor() {
+			return color;
 		}
 	}
 }

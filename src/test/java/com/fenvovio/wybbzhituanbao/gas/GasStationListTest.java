@@ -82,7 +82,7 @@ public class GasStationListTest extends GasScreens {
         assertEquals(12, list.getAdapter().getCount());
 
         a.findViewById(R.id.gasstation_title_right_map).performClick();
-        wait(1000);
+        advanceClock(1000);
         assertEquals(View.VISIBLE, a.findViewById(R.id.gasstation_view_map).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.gasstation_view_list).getVisibility());
 

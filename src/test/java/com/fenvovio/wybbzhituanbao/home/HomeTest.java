@@ -189,7 +189,7 @@ public class HomeTest extends AppTest {
         assertEquals(asked + 1, count("app/ins/index.json"));
 
         login("13800000002");
-        wait(1000);
+        advanceClock(1000);
         assertEquals("FreeActvity{}", tapView(main, R.id.ivAdLeft));
         assertEquals(asked + 2, count("app/ins/index.json"));
     }

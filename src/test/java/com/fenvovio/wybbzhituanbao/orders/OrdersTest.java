@@ -279,7 +279,7 @@ public class OrdersTest extends AppTest {
 
         ways.performItemClick(ways.getChildAt(1), 1, 1);
         settle();
-        wait(200);
+        advanceClock(200);
         assertEquals("alipay", backend.last("app/pay/gateway.json").get("paymentName"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         ways.performItemClick(ways.getChildAt(0), 0, 0);

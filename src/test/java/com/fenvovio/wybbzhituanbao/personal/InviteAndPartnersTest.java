@@ -76,7 +76,7 @@ public class InviteAndPartnersTest extends AppTest {
     }
 
     private static List<String> rows(PartnerActivity screen) {
-        wait(600);
+        advanceClock(600);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.v_scroll);
         List<String> mobiles = new ArrayList<>();
         for (String text : texts(list)) {

@@ -14,7 +14,7 @@ public class LocationService {
 
 	private LocationClient client;
 	private LocationClientOption mOption;
-	private LocationClientOption DIYoption;
+	private LocationClientOption customOption;
 
 	public LocationService(Context context) {
 		client = new LocationClient(context);
@@ -61,7 +61,7 @@ public class LocationService {
 		if (client.isStarted()) {
 			client.stop();
 		}
-		DIYoption = option;
+		customOption = option;
 		client.setLocOption(option);
 		return true;
 	}
@@ -70,7 +70,7 @@ public class LocationService {
 	 * 自定义定位参数，没有设置过则为默认参数
 	 */
 	public LocationClientOption getOption() {
-		return DIYoption == null ? getDefaultLocationClientOption() : DIYoption;
+		return customOption == null ? getDefaultLocationClientOption() : customOption;
 	}
 
 	/**

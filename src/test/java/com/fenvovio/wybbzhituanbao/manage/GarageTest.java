@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The garage lists cars; a car is added, edited, set as default and deleted. */
-public class CarTest extends AppTest {
+public class GarageTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private ActivityController<MyCarActivity> garage() {
