@@ -221,21 +221,6 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener 
 				// maps.
 				if (mAreaDatasMap.size() > 0) {
 					updateCities();
-					String[] mCurrentAreaArr = mAreaDatasMap
-							.get(mCurrentCityID);
-					if (mCurrentAreaArr != null) {
-						if (mCurrentAreaArr.length > 0) {
-							mCurrentAreaName = mAreaDatasMap
-									.get(mCurrentCityID)[0];
-							mCurrentAreaID = mAreaDatasMapID
-									.get(mCurrentCityID)[0];
-						} else {
-							mCurrentAreaName = "";
-							// If a city has an empty area list, the city ID is used as the area
-							// ID, so saving sends the city's ID as sunshineAddressCode.
-							mCurrentAreaID = mCurrentCityID;
-						}
-					}
 				} else {
 					mCurrentCityName = "";
 				}
@@ -248,16 +233,6 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener 
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				if (mAreaDatasMap.size() > 0) {
 					updateAreas();
-					String[] mCurrentAreaArr = mAreaDatasMap
-							.get(mCurrentCityID);
-					if (mCurrentAreaArr != null && mCurrentAreaArr.length > 0) {
-						mCurrentAreaName = mAreaDatasMap
-								.get(mCurrentCityID)[0];
-						mCurrentAreaID = mAreaDatasMapID.get(mCurrentCityID)[0];
-					} else {
-						mCurrentAreaName = "";
-						mCurrentAreaID = mCurrentCityID;
-					}
 				} else {
 					mCurrentCityName = "";
 				}
@@ -410,6 +385,8 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener 
 				mCurrentCityID = mCurrentProviceID;
 				areas = new String[] { "" };
 			}
+			// A city without areas gives its own ID as the area ID, so saving sends the city's ID
+			// as sunshineAddressCode.
 			String[] areaIDs = mAreaDatasMapID.get(mCurrentCityID);
 			mCurrentAreaName = areas.length > 0 ? areas[0] : "";
 			mCurrentAreaID = areaIDs != null && areaIDs.length > 0 ? areaIDs[0]

@@ -90,7 +90,6 @@ public class BaiWanCompeletAcitvity extends BaseActivity implements
 							.get("data");
 					complete_orderid.setText(""+Data.get("orderNo"));
 				}else if ("app/pay/checkpayStatus.json".equals(url)) {
-						customProgressDialog.dismiss();
 					RequestCenter.paySuccess(orderid, this);
 					HashMap<String, Object> Data = (HashMap<String, Object>) resultData
 							.get("data");

@@ -249,6 +249,9 @@ public class SuccessfulPayRedActivity extends BaseActivity implements OnClickLis
 	@Override
 	public boolean doSucess(Object data, String message, final String url) {
 		resultData = (HashMap<String, Object>) data ;
+		if (customProgressDialog != null && "app/pay/checkpayStatus.json".equals(url)) {
+			customProgressDialog.dismiss();
+		}
 		// A code of 1 is routed by request url. A code of 0 opens the retry dialog only for the
 		// pay status check. Every other case shows the server message. The superclass is called in
 		// all cases.
@@ -270,9 +273,6 @@ public class SuccessfulPayRedActivity extends BaseActivity implements OnClickLis
 				share();	
 
 			} else if("app/pay/checkpayStatus.json".equals(url)){
-				// The dialog exists here because initData calls startPr before this response can
-				// arrive.
-				customProgressDialog.dismiss();
 				HashMap<String, Object> Data = (HashMap<String, Object>) resultData .get("data");
 				// The key is read as "prodcutId", spelled that way. A missing key gives the string
 				// "null", because "" + null is "null".
@@ -291,12 +291,8 @@ public class SuccessfulPayRedActivity extends BaseActivity implements OnClickLis
 				send_friend.setText(builder);
 			} 
 		} else if (code == 0 && "app/pay/checkpayStatus.json".equals(url)){		
-			customProgressDialog.dismiss();
 			myShowDialog();
 		} else {
-			if (customProgressDialog != null && "app/pay/checkpayStatus.json".equals(url)) {
-				customProgressDialog.dismiss();
-			}
 			T.show(this, String.valueOf(resultData.get("message")), 0);
 		}
 		return super.doSucess(data, message, url);

@@ -208,7 +208,6 @@ public class OrderComplete extends BaseActivity implements View.OnClickListener,
 				} else if ("app/pay/checkpayStatus.json".equals(url)) {
 					HashMap<String, Object> Data = (HashMap<String, Object>) resultData
 							.get("data");
-					customProgressDialog.dismiss();
 					RequestCenter.paySuccess(orderid, this);
 					if (SystemConfig.isPinyou) {
 						initPinyou(Data);
@@ -216,7 +215,6 @@ public class OrderComplete extends BaseActivity implements View.OnClickListener,
 				}
 			} else if (sta == 0
 					&& "app/pay/checkpayStatus.json".equals(url)) {
-				customProgressDialog.dismiss();
 				myShowDialog();
 			} else {
 				T.show(OrderComplete.this, resultData.get("message")

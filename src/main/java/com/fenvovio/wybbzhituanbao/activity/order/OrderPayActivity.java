@@ -282,9 +282,6 @@ public class OrderPayActivity extends BaseActivity implements HttpCallBack,View.
 					// "cards" back from there.
 					ProductDataCenter.getInstance().setUserInfoSubmitMap(Data);
 					remark = resultData.get("remark") + "";
-					// The dialog exists here because only the two beFrom branches that send
-					// payTypeChoose call startPr.
-					customProgressDialog.dismiss();
 					goPayCardType(remark);
 				}
 			} else

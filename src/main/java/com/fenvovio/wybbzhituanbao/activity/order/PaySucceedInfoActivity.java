@@ -129,7 +129,6 @@ public class PaySucceedInfoActivity extends BaseActivity implements HttpCallBack
 					// Once the address update succeeds, the flow moves on to OrderComplete.
 					startActivity(new Intent(PaySucceedInfoActivity.this, OrderComplete.class).putExtra("orderId",orderid));
 				} else if ("app/pay/checkpayStatus.json".equals(url)) {
-					customProgressDialog.dismiss();
 					// Address data is requested only after the server reports the order paid. This
 					// keeps paySuccess behind checkpayStatus.
 					RequestCenter.paySuccess(orderid,PaySucceedInfoActivity.this);

@@ -97,13 +97,14 @@ public class GasStaiomPaymentProcessActivity extends BaseActivity implements Vie
         // Kept in a field because myShowDialog reads the "message" entry from this same response.
         resultData = (HashMap) data;
         if (resultData.get("code") instanceof Integer) {
+            // Every status reply, whatever its code, closes the progress dialog.
+            customProgressDialog.dismiss();
 
             int sta = ((Integer) resultData.get("code"));
             if (sta == 1 && Integer.valueOf(1).equals(((HashMap) resultData.get("data")).get("flag"))) {
                 // Code 1 with flag 1 counts as paid only for the status-check url. Code 1 from any
                 // other url is ignored.
                 if ("app/pay/checkpayStatus.json".equals(url)) {
-                    customProgressDialog.dismiss();
                     HashMap<String, Object> Data = (HashMap) resultData.get("data");
                     // String concatenation turns a null value into the text "null" rather than
                     // throwing.
@@ -115,13 +116,11 @@ public class GasStaiomPaymentProcessActivity extends BaseActivity implements Vie
 
             } else if ((sta == 0 || sta == 1) && "app/pay/checkpayStatus.json".equals(url)) {
                 //显示支付的状态正在验证中
-                customProgressDialog.dismiss();
                 myShowDialog();
             }
             else {
                 // Any other code, or code 0 from another url, shows the server message. The
                 // response must contain "message".
-                customProgressDialog.dismiss();
                 com.fenvovio.wybbzhituanbao.view.T.show(this, resultData.get("message").toString(), 0);
             }
 

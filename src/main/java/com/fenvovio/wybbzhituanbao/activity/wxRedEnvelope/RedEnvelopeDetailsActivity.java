@@ -188,7 +188,6 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements ViewPage
                     if(listVos.size()>0){
                         initTos(0);
                     }
-                    customProgressDialog.dismiss();
                 }else if("app/redProduct/confirm.json".equals(url)){
                     HashMap<String, Object> Data = (HashMap<String, Object>) (resultData.get("data"));
                     // Extras are built with "" + value, so a missing orderId, productId or amount

@@ -341,21 +341,11 @@ public class DeliveryActivity extends BaseActivity implements View.OnClickListen
 			mViewProvince.addChangingListener(new OnWheelChangedListener() {
 				public void onChanged(WheelView wheel, int oldValue, int newValue) {
 					// updateCities resets the city wheel to 0, which resets the district wheel to
-					// 0, so the area becomes the first district of the first city. With an empty
-					// or missing district array the name is blank and the ID falls back to the
-					// city ID.
+					// 0, so updateAreas makes the area the first district of the first city. With
+					// an empty or missing district array the name is blank and the ID falls back
+					// to the city ID.
 					if(mAreaDatasMap.size()>0){
 						updateCities();
-						String[] mCurrentAreaArr = mAreaDatasMap.get(mCurrentCityID);
-						if (mCurrentAreaArr != null && mCurrentAreaArr.length > 0) {
-							mCurrentAreaName = mAreaDatasMap.get(mCurrentCityID)[0];
-							mCurrentAreaID = mAreaDatasMapID.get(mCurrentCityID)[0];
-						} else {
-							mCurrentAreaName = "";
-							mCurrentAreaID = mCurrentCityID;
-						}
-						
-						
 					}else{
 						mCurrentCityName="";
 					}
@@ -369,21 +359,9 @@ public class DeliveryActivity extends BaseActivity implements View.OnClickListen
 				public void onChanged(WheelView wheel, int oldValue, int newValue) {
 					if(mAreaDatasMap.size()>0){
 						
-						// The district wheel returns to item 0, so the area is taken from index 0,
-						// with the same empty case as the province listener; with no entry
-						// updateAreas leaves a blank name and the city ID.
+						// The district wheel returns to item 0, and updateAreas takes the area from
+						// index 0, with the same empty and missing cases as the province listener.
 						updateAreas();
-
-						String[] mCurrentAreaArr = mAreaDatasMap.get(mCurrentCityID);
-						// 城市可能没有区数据
-						if (mCurrentAreaArr != null) {
-						if (mCurrentAreaArr.length > 0) {
-							mCurrentAreaName = mAreaDatasMap.get(mCurrentCityID)[0];
-							mCurrentAreaID = mAreaDatasMapID.get(mCurrentCityID)[0];
-						} else {
-							mCurrentAreaName = "";
-							mCurrentAreaID = mCurrentCityID;
-						}}
 					}else{
 						mCurrentCityName="";
 					}
