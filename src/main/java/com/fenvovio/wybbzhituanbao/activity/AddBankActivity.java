@@ -135,8 +135,9 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 				ArrayList<HashMap<String, Object>> bankList = (ArrayList<HashMap<String,Object>>)resultData.get("bankList");//所有银行名
 				getBankList(bankList);
 				getBankName();
-				if("flag".equals(flag) && bankId.equals("") && getId(aopList, add_bank_area.getText().toString()) != 0){
-					bankId = String.valueOf(getId(aopList, add_bank_area.getText().toString()));
+				int shownBankId = getId(aopList, add_bank_area.getText().toString());
+				if("flag".equals(flag) && bankId.equals("") && shownBankId != 0){
+					bankId = String.valueOf(shownBankId);
 				}
 			}
 		}else if("app/member/bank/saveBank.json".equals(url)){
