@@ -243,6 +243,7 @@ public class JiuJiuBuyTest extends AppTest {
         pick("中国工商银行");
         click(pay, R.id.jiujiu_bank_area);
         pick("广东省");
+        click(pay, R.id.jiujiu_bank_area2);
         settle();
         click(pay, R.id.jiujiu_bank_area2);
         pick("广州市");
@@ -255,6 +256,26 @@ public class JiuJiuBuyTest extends AppTest {
         settle();
         assertEquals("支付失败，原因：银行扣款未成功，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // Another bank with no branch in the area leaves no branch to pick or pay to.
+        click(pay, R.id.jiujiu_pay_banklist);
+        pick("中国农业银行");
+        click(pay, R.id.jiujiu_bank_area2);
+        pick("广州市");
+        settle();
+        Dialog lastMenu = ShadowDialog.getLatestDialog();
+        click(pay, R.id.jiujiu_open_bank);
+        assertEquals(lastMenu, ShadowDialog.getLatestDialog());
+        click(pay, R.id.jiujiu_pay);
+        settle();
+        assertEquals("支付失败，原因：请选择开户银行", ShadowToast.getTextOfLatestToast());
+        click(pay, R.id.jiujiu_pay_banklist);
+        pick("中国工商银行");
+        click(pay, R.id.jiujiu_bank_area2);
+        pick("广州市");
+        settle();
+        click(pay, R.id.jiujiu_open_bank);
+        pick("工商银行广州天河支行");
 
         Backend.paid = true;
         click(pay, R.id.jiujiu_pay);

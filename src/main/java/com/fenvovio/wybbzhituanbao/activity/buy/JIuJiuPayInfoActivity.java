@@ -94,8 +94,8 @@ public class JIuJiuPayInfoActivity extends BaseActivity implements View.OnClickL
 
     private static Effectstype effect;
     /**
-     * Last picked menu positions. Each menu opens at the stored position, and it is used to index
-     * both the name list and the entry list.
+     * Last picked menu positions. Each menu opens at the stored position until a bank or area
+     * change clears its list, and it is used to index both the name list and the entry list.
      */
     private int bankNameNo = 0;//银行行别序号
     private int bankAreaNo1 = 0;//银行所在地区1序号
@@ -254,7 +254,10 @@ public class JIuJiuPayInfoActivity extends BaseActivity implements View.OnClickL
 
             case R.id.jiujiu_bank_area2://银行所在地区2
 
-                initMenuBankArea2(getDataString(rootAreaList2), "请选择银行地区");
+                // The second-level menu opens only after a child reply with at least one entry.
+                if (rootAreaList2 != null && rootAreaList2.size() > 0) {
+                    initMenuBankArea2(getDataString(rootAreaList2), "请选择银行地区");
+                }
 
                 break;
 
@@ -320,8 +323,7 @@ public class JIuJiuPayInfoActivity extends BaseActivity implements View.OnClickL
         if ("api/area/childList.json".equals(url)) {
             ArrayList<HashMap<String, Object>> dataList = (ArrayList<HashMap<String, Object>>) result.get("data");
 
-            // An empty child list leaves the previous second-level list and its clickability
-            // unchanged.
+            // An empty child list leaves the second level empty, as afterBankArea1 cleared it.
             if (dataList.size() != 0) {
                 // New lists replace the old ones, so names and entries from an earlier area never
                 // mix.
@@ -335,7 +337,8 @@ public class JIuJiuPayInfoActivity extends BaseActivity implements View.OnClickL
 
         } else if ("api/bank/branchList.json".equals(url)) {
             ArrayList<HashMap<String, Object>> dataList = (ArrayList<HashMap<String, Object>>) result.get("data");
-            // An empty branch list keeps the previous branches.
+            // An empty branch list leaves no branch to pick, as the bank or area change cleared
+            // them.
             if (dataList.size() != 0) {
                 jiujiu_open_bank.setClickable(true);
                 bankName2 = new ArrayList<String>();
@@ -462,6 +465,9 @@ public class JIuJiuPayInfoActivity extends BaseActivity implements View.OnClickL
         jiujiu_open_bank.setClickable(true);
 
         bankId = id;
+        openBank = null;
+        openBankId = null;
+        openBankAreaNo = 0;
 
     }
 
@@ -502,6 +508,11 @@ public class JIuJiuPayInfoActivity extends BaseActivity implements View.OnClickL
         // before the child request.
         jiujiu_bank_area2.setText("请选择");
         jiujiu_open_bank.setText("请选择");
+        rootAreaList2 = null;
+        bankAreaNo2 = 0;
+        openBank = null;
+        openBankId = null;
+        openBankAreaNo = 0;
         jiujiu_bank_area_layout.setVisibility(View.VISIBLE);
         area_lin1.setVisibility(View.VISIBLE);
         areaId = id;
@@ -542,6 +553,9 @@ public class JIuJiuPayInfoActivity extends BaseActivity implements View.OnClickL
     */
     public void afterBankArea2(int id) {
         jiujiu_open_bank.setText("请选择");
+        openBank = null;
+        openBankId = null;
+        openBankAreaNo = 0;
 
         areaId = id;
         // The name is taken from rootAreaList2 at the just-picked position. It must match the
