@@ -11,6 +11,7 @@ import com.fenvovio.wybbzhituanbao.AppTest;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.activity.CarInsuranceActivity;
 import com.fenvovio.wybbzhituanbao.activity.HomeActivity;
+import com.fenvovio.wybbzhituanbao.activity.SelectActivity;
 import com.fenvovio.wybbzhituanbao.activity.buy.PriceInfoActivity;
 import com.fenvovio.wybbzhituanbao.activity.buy.UserCarInfoActivity;
 import com.fenvovio.wybbzhituanbao.activity.buy.UserInfoActivity;
@@ -295,8 +296,22 @@ public class CarTest extends AppTest {
         assertEquals("1", toInfo.getStringExtra("productPackageId"));
 
         CarFlow.quote("13900000023");
+        // From the car tab the plate comes with the intent, and the base info still loads.
+        CarBuyActivity fromTab = Robolectric.buildActivity(CarBuyActivity.class, new Intent(app, CarBuyActivity.class)
+                .putExtra("beForm", "CarInsuranceActivity").putExtra("carNo", "B88888").putExtra("bizRate", "0.15")).setup().get();
+        settle();
+        assertEquals(" 15% ", ((android.widget.TextView) fromTab.findViewById(R.id.car_buy_bizrate)).getText().toString());
+
+        Robolectric.buildActivity(CarBuySelectActivity.class, new Intent(app, CarBuySelectActivity.class).putExtra("beForm", "MainActivity")).setup();
+        settle();
         NewCarInfoActivity newCar = Robolectric.buildActivity(NewCarInfoActivity.class, new Intent(app, NewCarInfoActivity.class)
                 .putExtra("temporaryPolicyId", ProductDataCenter.getInstance().getTemporaryPolicyId()).putExtra("type", "1")).setup().get();
+        // A city picked first takes its code, and a new province brings its first city's code.
+        newCar.findViewById(R.id.newcar_city).performClick();
+        shadowOf(newCar).receiveResult(new Intent(app, SelectActivity.class), 4, new Intent().putExtra("STEP1RESULT", "北京市"));
+        assertEquals("110100", ProductDataCenter.getInstance().getNewCarData().get("cityCode"));
+        newCar.findViewById(R.id.newcar_province).performClick();
+        shadowOf(newCar).receiveResult(new Intent(app, SelectActivity.class), 3, new Intent().putExtra("STEP1RESULT", "广东省"));
         cover(newCar, R.id.newcar_base_insurance, 0, "投保");
         cover(newCar, R.id.newcar_base_insurance, 1, "100万");
         cover(newCar, R.id.newcar_add_insurance, 0, "2万");
@@ -304,6 +319,7 @@ public class CarTest extends AppTest {
         settle();
         assertEquals("1000000", backend.last("app/ins/saveNewInsInfo.json").get("sanZhe"));
         assertEquals("20000", backend.last("app/ins/saveNewInsInfo.json").get("huaHen"));
+        assertEquals("440100", backend.last("app/ins/saveNewInsInfo.json").get("cityCode"));
         NewCarCompleteAcitvity done = next(NewCarCompleteAcitvity.class);
         done.findViewById(R.id.newcar_complete).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());

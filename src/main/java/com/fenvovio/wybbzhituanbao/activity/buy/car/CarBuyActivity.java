@@ -213,7 +213,8 @@ public void initData() {
 	configImageLoader();
 
 	// The value of beForm picks the source of the plate: a passed GoInsurance, the plate extras
-	// from CarInsuranceActivity, or a server lookup through addBaseInfo.
+	// from CarInsuranceActivity, or a server lookup through addBaseInfo. All but the GoInsurance
+	// source ask addBaseInfo for the name, ID, rate and picker lists.
 	if (" ".equals(getIntent().getExtras().getString("beForm"))) {
 		/**自动显示车牌信息*/
 		if ("//北京市".equals(ProductDataCenter.getInstance().getInsureCity())) {
@@ -236,7 +237,7 @@ public void initData() {
 			carNo.setText(getIntent().getExtras().getString("carNo"));
 			carbuy_num.setText(getIntent().getExtras().getString("carNoArea"));
 	}
-	else {
+	if (!" ".equals(getIntent().getExtras().getString("beForm"))) {
 		/**请求车辆基本信息*/
 		carbuy_chooise.setText(getIntent().getExtras().getString("intentInsuranceCompanyName"));
 		RequestCenter.addBaseInfo(

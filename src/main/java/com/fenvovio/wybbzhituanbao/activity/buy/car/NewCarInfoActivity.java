@@ -98,16 +98,18 @@ public class NewCarInfoActivity extends BaseActivity implements View.OnClickList
 
                 //获取集合中的所有城市地区
                 if (selectStr != null && !"".equals(selectStr)) {
-                    // The area list is loaded only here, so the CITY branch can resolve a city
-                    // code only after a province has been returned in this screen.
+                    // The area list is loaded here and in the CITY branch, which resolve the city
+                    // code from it.
                     buySelectlist = ProductDataCenter.getInstance().getBuySelectlist();
                     newcar_province.setText(selectStr);
 
                     // There is no break, so if several entries share the name, the last match sets
-                    // the city. The city defaults to that province's first child.
+                    // the city. The city and its code default to that province's first child.
                     for (int i = 0; i < buySelectlist.size(); i++) {
                         if (buySelectlist.get(i).name.equals(selectStr)) {
                             newcar_city.setText(buySelectlist.get(i).childname.get(0));
+                            cityCode = buySelectlist.get(i).cityCodeMap.get(buySelectlist.get(i).childname.get(0));
+                            newcarData.put("cityCode", cityCode);
                         }
                     }
 
@@ -121,9 +123,10 @@ public class NewCarInfoActivity extends BaseActivity implements View.OnClickList
 
             case CITY:
                 newcar_city.setText(selectStr);
+                buySelectlist = ProductDataCenter.getInstance().getBuySelectlist();
 
-                // Without a loaded area list, or with no name match, whatever cityCode already
-                // holds is written. That value is null until a lookup succeeds.
+                // Without an area list, or with no name match, whatever cityCode already holds is
+                // written. That value is null until a lookup succeeds.
                 if (buySelectlist != null) {
                     for (int i = 0; i < buySelectlist.size(); i++) {
                         if (buySelectlist.get(i).name.equals(newcar_province.getText().toString())) {
