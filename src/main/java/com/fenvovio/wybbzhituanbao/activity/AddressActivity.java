@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.adapter.MyAddressAdapter;
@@ -114,6 +115,12 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		}
 		// Always returns false and does not call the base doSucess.
 		return false;
+	}
+
+	@Override
+	public boolean doFailure(HttpException error, String message, String url) {
+		progressDialog.dismiss();
+		return super.doFailure(error, message, url);
 	}
 
 	private void startProgressDialog() {

@@ -113,6 +113,16 @@ public class AddressTest extends AppTest {
         controller.pause().stop().restart().resume();
         settle();
         assertEquals("张三13900001111默认\n", Steps.rows(rows));
+
+        // A reload that fails closes its loading dialog.
+        System.setProperty("server.url", "http://127.0.0.1:1/");
+        try {
+            controller.pause().stop().restart().resume();
+            settle();
+        } finally {
+            System.setProperty("server.url", backend.url());
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
