@@ -181,5 +181,8 @@ public class WebAndCheckTest extends AppTest {
         calc.findViewById(R.id.gasfilling_pay_subtract).performClick();
         assertEquals("100元", ((TextView) calc.findViewById(R.id.gasfilling_pay_sum)).getText().toString());
         assertEquals("最低100", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((TextView) calc.findViewById(R.id.gasfilling_pay_sum)).setText("");
+        calc.findViewById(R.id.gasfilling_pay_add).performClick();
+        assertEquals("100元", ((TextView) calc.findViewById(R.id.gasfilling_pay_sum)).getText().toString());
     }
 }

@@ -14,6 +14,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.adapter.gasFilling.gasFillingDiscountAdapter;
 import com.fenvovio.wybbzhituanbao.base.BaseActivity;
+import com.fenvovio.wybbzhituanbao.utils.comm.java.StrUtil;
 import com.fenvovio.wybbzhituanbao.view.T;
 
 import java.util.ArrayList;
@@ -151,10 +152,10 @@ public class gasFillingPayActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // Parsing happens before the switch, so both buttons need the field to hold only digits,
-        // optionally followed by 元. Any other text makes Integer.valueOf throw.
+        // Parsing happens before the switch: digits, optionally followed by 元, give the amount,
+        // and any other text counts as 0.
         String numStr = gasfilling_pay_sum.getText().toString().replace("元","");
-        int num = Integer.valueOf(numStr);
+        int num = (int) StrUtil.StringToDouble(numStr);
         switch (v.getId()) {
             case R.id.gasfilling_pay_subtract:
                 // Subtracting is only allowed above 100. Starting from a multiple of 100, the
@@ -181,7 +182,7 @@ public class gasFillingPayActivity extends BaseActivity implements View.OnClickL
 
     private void upView() {
         String numStr = gasfilling_pay_sum.getText().toString().replace("元","");
-        int num = Integer.valueOf(numStr);
+        int num = (int) StrUtil.StringToDouble(numStr);
         // Example: 200 元 for 3 months at 0.96 shows 600 full price and about 576 discounted,
         // saving about 24. The discounted values are doubles, so they print with a decimal part.
         gasfilling_pay_total.setText(num + "元/月*" + month + "个月=" + month * num + "元");
