@@ -154,8 +154,8 @@ public class LoginActivity extends BaseActivity implements HttpCallBack,
 		SPUtils.put(this, "userEmail", userinfo.get("email"));
 		SPUtils.put(this, "userAvatar", userinfo.get("avatar"));
 		SPUtils.put(this, "userGender", userinfo.get("gender"));
-		SPUtils.put(this, "LoginPassword", login_password_et.getText()
-				.toString().trim());
+		// The code typed to log in is not kept, as in JiuJiuLoginActivity.
+		SPUtils.put(this, "LoginPassword", "");
 		SPUtils.put(this, "wybbToken", userinfo.get("wybb-token"));
 	}
 

@@ -87,6 +87,7 @@ public class AccountTest extends AppTest {
         assertEquals(member.get("code"), SPUtils.get(app, "userCode", ""));
         assertEquals(member.get("id"), SPUtils.get(app, "userId", 0));
         assertEquals(mobile, backend.tokens.get(SPUtils.get(app, "wybbToken", "")));
+        assertEquals("the code typed is not kept", "", SPUtils.get(app, "LoginPassword", ""));
 
         home.findViewById(R.id.radio_my).performClick();
         settle();
