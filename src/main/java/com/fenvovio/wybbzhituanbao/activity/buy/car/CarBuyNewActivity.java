@@ -207,6 +207,7 @@ public class CarBuyNewActivity extends BaseActivity implements HttpCallBack, Vie
     protected void onDestroy() {
         if (locationService != null) {
             locationService.unregisterListener(mListener);
+            locationService.stop();
         }
         super.onDestroy();
     }
