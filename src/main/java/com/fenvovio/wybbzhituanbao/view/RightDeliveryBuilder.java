@@ -113,6 +113,7 @@ public class RightDeliveryBuilder extends Dialog  implements DialogInterface {
         memberaddress_zipcode = (TextView) mView.findViewById(R.id.memberaddress_zipcode);
         invoice_title = (TextView) mView.findViewById(R.id.invoice_title);
         user_tip = (TextView) mView.findViewById(R.id.user_tip);
+        user_count = (TextView) mView.findViewById(R.id.user_count);
         mButton1 = (Button) mView.findViewById(R.id.confirm);
         bujimianpei_cb = (CheckBox) mView.findViewById(R.id.bujimianpei_cb);
         list = (ListView) mView.findViewById(R.id.list);
