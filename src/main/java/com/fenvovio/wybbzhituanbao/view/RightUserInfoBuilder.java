@@ -202,6 +202,7 @@ public class RightUserInfoBuilder extends Dialog implements DialogInterface {
 				.findViewById(R.id.vehicleLicenseImage1);
 		vehicleLicenseImage2 = (ImageView) mDialogView
 				.findViewById(R.id.vehicleLicenseImage2);
+		user_count = (TextView) mDialogView.findViewById(R.id.user_count);
 		user_tip = (TextView) mDialogView.findViewById(R.id.user_tip);
 		mButton1 = (Button) mDialogView.findViewById(R.id.confirm);
 		bujimianpei_cb = (CheckBox) mDialogView.findViewById(R.id.bujimianpei_cb);
