@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -216,6 +217,11 @@ public class FreeActvity extends BaseActivity {
 			 description =(String) dataMap.get("wx_desc");
 		}
 		return super.doSucess(data, message, url);
+	}
+	@Override
+	public boolean doFailure(HttpException error, String message, String url) {
+		progressDialog.dismiss();
+		return super.doFailure(error, message, url);
 	}
 	@Override
 	public void initData() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.bartoszlipinski.recyclerviewheader.RecyclerViewHeader;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.scrollablelayout.ScrollableHelper;
 import com.scrollablelayout.ScrollableLayout;
 import com.fenvovio.wybbzhituanbao.R;
@@ -509,6 +510,12 @@ public class PartnerActivity extends BaseActivity implements PtrHandler, Scrolla
 
             }
         return super.doSucess(tag, result, url);
+    }
+
+    @Override
+    public boolean doFailure(HttpException error, String message, String url) {
+        progressDialog.dismiss();
+        return super.doFailure(error, message, url);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.bridenia.sdk.ad.open.PYOrder;
 import com.bridenia.sdk.ad.open.PYProduct;
 import com.bridenia.sdk.ad.open.Tracking;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.base.BaseActivity;
@@ -108,6 +109,12 @@ public class BaiWanCompeletAcitvity extends BaseActivity implements
 					Toast.LENGTH_SHORT).show();
 		}
 		return false;
+	}
+
+	@Override
+	public boolean doFailure(HttpException error, String message, String url) {
+		if (customProgressDialog != null) customProgressDialog.dismiss();
+		return super.doFailure(error, message, url);
 	}
 
 	public void initPinyou(HashMap<String, Object> data) {

@@ -16,6 +16,7 @@ import com.bridenia.sdk.ad.open.PYOrder;
 import com.bridenia.sdk.ad.open.PYProduct;
 import com.bridenia.sdk.ad.open.Tracking;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.activity.SelectActivity;
@@ -371,6 +372,14 @@ public class JIuJiuPayInfoActivity extends BaseActivity implements View.OnClickL
 
         }
         return super.doSucess(data, message, url);
+    }
+
+    @Override
+    public boolean doFailure(HttpException error, String message, String url) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        return super.doFailure(error, message, url);
     }
 
 

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.adapter.BwgAdapter;
@@ -108,5 +109,11 @@ public class BWGoldActivity extends BaseActivity {
         bwgold_list.setAdapter(new BwgAdapter(bwg_creditLogList, this));
 
         return super.doSucess(result, message, url);
+    }
+
+    @Override
+    public boolean doFailure(HttpException error, String message, String url) {
+        progressDialog.dismiss();
+        return super.doFailure(error, message, url);
     }
 }

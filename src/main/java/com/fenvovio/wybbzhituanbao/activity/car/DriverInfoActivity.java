@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.activity.buy.car.CarInfoAactivity;
@@ -138,6 +139,12 @@ public class DriverInfoActivity extends BaseActivity implements View.OnClickList
 			}
 		}
 		return super.doSucess(data, message, url);
+	}
+
+	@Override
+	public boolean doFailure(HttpException error, String message, String url) {
+		progressDialog.dismiss();
+		return super.doFailure(error, message, url);
 	}
 
 	private void chooseVehicle(final ArrayList<HashMap<String, Object>> vehicleList) {

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.activity.buy.car.CarBuySelectActivity;
@@ -112,6 +113,14 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
 			}
 		}
 		return super.doSucess(data, message, url);
+	}
+
+	@Override
+	public boolean doFailure(HttpException error, String message, String url) {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		return super.doFailure(error, message, url);
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.adapter.gold.GoldAdapter;
@@ -119,5 +120,11 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener{
         }
         return super.doSucess(data, message, url);
 
+    }
+
+    @Override
+    public boolean doFailure(HttpException error, String message, String url) {
+        progressDialog.dismiss();
+        return super.doFailure(error, message, url);
     }
 }

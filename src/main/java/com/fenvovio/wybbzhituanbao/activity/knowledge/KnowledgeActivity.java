@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.adapter.knowledge.KnowledgeAdapter;
@@ -115,6 +116,12 @@ public class KnowledgeActivity extends BaseActivity {
         }
 
         return super.doSucess(data, message, url);
+    }
+
+    @Override
+    public boolean doFailure(HttpException error, String message, String url) {
+        progressDialog.dismiss();
+        return super.doFailure(error, message, url);
     }
     //整理数据
     private void initDataNews() {

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.scrollablelayout.ScrollableLayout;
 import com.fenvovio.wybbzhituanbao.R;
@@ -297,6 +298,14 @@ public class MyRedEnvelope extends BaseActivity implements PtrHandler,
 					0);
 		}
 		return super.doSucess(data, message, url);
+	}
+
+	@Override
+	public boolean doFailure(HttpException error, String message, String url) {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		return super.doFailure(error, message, url);
 	}
 
 }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -296,6 +297,14 @@ public class SuccessfulPayRedActivity extends BaseActivity implements OnClickLis
 			T.show(this, String.valueOf(resultData.get("message")), 0);
 		}
 		return super.doSucess(data, message, url);
+	}
+
+	@Override
+	public boolean doFailure(HttpException error, String message, String url) {
+		if (customProgressDialog != null) {
+			customProgressDialog.dismiss();
+		}
+		return super.doFailure(error, message, url);
 	}
 
 	private Bitmap compressBmpFromBmp(Bitmap image){

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.scrollablelayout.ScrollableLayout;
 import com.fenvovio.wybbzhituanbao.R;
@@ -422,6 +423,13 @@ public class MyOrderActivityNew extends BaseActivity implements
 		}
 		// The base handler still runs after the URL-specific handling.
 		return super.doSucess(data, message, url);
+	}
+
+	@Override
+	public boolean doFailure(HttpException error, String message, String url) {
+		if (progressDialog != null)
+			progressDialog.dismiss();
+		return super.doFailure(error, message, url);
 	}
 
 	/**

@@ -19,6 +19,7 @@ import com.bridenia.sdk.ad.open.PYOrder;
 import com.bridenia.sdk.ad.open.PYProduct;
 import com.bridenia.sdk.ad.open.Tracking;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.activity.buy.BaiWanInfoActivity;
@@ -222,6 +223,14 @@ public class OrderComplete extends BaseActivity implements View.OnClickListener,
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public boolean doFailure(HttpException error, String message, String url) {
+		if (customProgressDialog != null) {
+			customProgressDialog.dismiss();
+		}
+		return super.doFailure(error, message, url);
 	}
 
 	/*****

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.adapter.order.bankListAdapter;
@@ -289,6 +290,14 @@ public class OrderPayActivity extends BaseActivity implements HttpCallBack,View.
 		} else
 			Toast.makeText(this, "else", Toast.LENGTH_SHORT).show();
 		return false;
+	}
+
+	@Override
+	public boolean doFailure(HttpException error, String message, String url) {
+		if (customProgressDialog != null) {
+			customProgressDialog.dismiss();
+		}
+		return super.doFailure(error, message, url);
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -238,6 +239,14 @@ public class OrderPaySelectionActivity extends BaseActivity implements View.OnCl
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public boolean doFailure(HttpException error, String message, String url) {
+		if (customProgressDialog != null) {
+			customProgressDialog.dismiss();
+		}
+		return super.doFailure(error, message, url);
 	}
 	
 	/**

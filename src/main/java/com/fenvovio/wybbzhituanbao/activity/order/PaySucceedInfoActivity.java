@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.activity.ChooiseActivity;
@@ -143,6 +144,14 @@ public class PaySucceedInfoActivity extends BaseActivity implements HttpCallBack
 		}
 		// Always returns false, whatever the reply.
 		return false;
+	}
+
+	@Override
+	public boolean doFailure(HttpException error, String message, String url) {
+		if (customProgressDialog != null) {
+			customProgressDialog.dismiss();
+		}
+		return super.doFailure(error, message, url);
 	}
 	
 	private Effectstype effect;

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.activity.GasFillingCardActvity;
@@ -129,6 +130,12 @@ public class GasStaiomPaymentProcessActivity extends BaseActivity implements Vie
             Toast.makeText(this, "else", Toast.LENGTH_SHORT).show();
         }
         return false;
+    }
+
+    @Override
+    public boolean doFailure(HttpException error, String message, String url) {
+        customProgressDialog.dismiss();
+        return super.doFailure(error, message, url);
     }
 
     /**

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.activity.BankActivity;
@@ -342,5 +343,13 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
             T.show(this,(String)result.get("message"),Toast.LENGTH_SHORT);
         }
         return super.doSucess(data, message, url);
+    }
+
+    @Override
+    public boolean doFailure(HttpException error, String message, String url) {
+        if (progressDialog!=null){
+            progressDialog.dismiss();
+        }
+        return super.doFailure(error, message, url);
     }
 }

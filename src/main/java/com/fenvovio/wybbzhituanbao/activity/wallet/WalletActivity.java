@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
 import com.fenvovio.wybbzhituanbao.R;
@@ -210,5 +211,11 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             T.show(this,ms,Toast.LENGTH_SHORT);
         }
         return super.doSucess(data, message, url);
+    }
+
+    @Override
+    public boolean doFailure(HttpException error, String message, String url) {
+        progressDialog.dismiss();
+        return super.doFailure(error, message, url);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.activity.car.MyCarActivity;
@@ -169,6 +170,12 @@ public class weiZhangCheckActivity extends BaseActivity implements View.OnClickL
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public boolean doFailure(HttpException error, String message, String url) {
+		progressDialog.dismiss();
+		return super.doFailure(error, message, url);
 	}
   
 	/**

@@ -345,7 +345,9 @@ public class RedEnvelopeDetailsActivity extends BaseActivity implements ViewPage
 
     @Override
     public boolean doFailure(HttpException error, String msg, String url) {
-
+        if(customProgressDialog!=null){
+            customProgressDialog.dismiss();
+        }
         return super.doFailure(error, msg, url);
     }
 

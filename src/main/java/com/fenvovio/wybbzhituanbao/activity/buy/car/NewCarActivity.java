@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.fenvovio.wybbzhituanbao.R;
 import com.fenvovio.wybbzhituanbao.base.BaseActivity;
@@ -181,6 +182,12 @@ public class NewCarActivity extends BaseActivity implements View.OnClickListener
 			}
 		}
 		return super.doSucess(data, message, url);
+	}
+
+	@Override
+	public boolean doFailure(HttpException error, String message, String url) {
+		progressDialog.dismiss();
+		return super.doFailure(error, message, url);
 	}
 
 	private void startProgressDialog() {
